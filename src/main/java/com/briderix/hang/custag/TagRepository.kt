@@ -1,0 +1,15 @@
+package com.briderix.hang.custag
+
+import androidx.lifecycle.LiveData
+import com.briderix.hang.tags.CusTag
+
+interface TagRepository {
+	
+	fun observeAllTags(): LiveData<List<CusTag>>
+	fun observeLikedTags(): LiveData<List<CusTag>>
+	fun searchTags(name: String): List<CusTag>
+	fun findTag(name: String): CusTag?
+	fun insertTag(tag: CusTag)
+	fun deleteTags(vararg tag: CusTag)
+	fun updateTags(vararg tag: CusTag)
+}

@@ -1,0 +1,125 @@
+package com.briderix.hang.device
+
+import android.content.Context
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import com.blankj.utilcode.util.d0
+import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.y
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.briderix.hang.cache.DeviceIdentifier
+import com.briderix.hang.web.DeviceIds
+import okhttp3.Cache
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
+import java.io.File
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+suspend fun HashMap<String, Any>.addDeviceIds(): HashMap<String, Any> {
+    val density = y.b()
+    put("status_bar_height", e_2.b() / density)
+    put("dpi", density)
+    put("model", g_2.b())
+    put("system_version", g_2.c())
+    put("android_id", g_2.a())
+    put("google_id", DeviceIds.getAdvertisingId())
+    put("unique_id", DeviceIds.getDeviceFingerprint())
+    put("device_id", DeviceIdentifier.getDeviceId())
+    return this
+}
+
+fun HashMap<String, Any>.addLocale(): HashMap<String, Any> {
+    val locale = Locale.getDefault()
+    put("language_code", locale.language)
+    put("country_code", locale.country)
+    return this
+}
+
+fun HashMap<String, Any>.addDeviceInfo(device: HashMap<String, Any>): HashMap<String, Any> {
+    val deviceInfo: Map<String, Any?> = mapOf(
+        "timezone" to (TimeZone.getDefault().rawOffset / 1000).toString(),
+        "timestamp" to java.util.Calendar.getInstance().timeInMillis.toString(),
+        "lang" to device["language_code"],
+        "deviceModel" to device["model"],
+        "systemVersion" to device["system_version"],
+        "regionCode" to device["country_code"],
+        "drd" to g_2.f().toString().also {
+            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("drd", it)
+        },
+        "aed" to run {
+            val value = try {
+                g_2.d()
+            } catch (e: Exception) {
+                null
+            }
+            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("aed", value.toString())
+            value.toString()
+        },
+        "dsed" to run {
+            val value = try {
+                g_2.e()
+            } catch (e: Exception) {
+                null
+            }
+            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("dsed", value.toString())
+            value.toString()
+        },
+        "ier" to g_2.g().toString().also {
+            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("ier", it)
+        },
+        "sed" to t.b().toString().also {
+            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("sed", it)
+        },
+    )
+    put("deviceInfo", deviceInfo)
+    return this
+}
+
+fun HashMap<String, Any>.addSuList(): HashMap<String, Any> {
+    val prefs = x.a(0)
+    val suList = prefs.e("su", "")
+    val fromJson = Gson().fromJson<List<String>>(suList, object : TypeToken<List<String>>() {}.type)
+    put("kps", fromJson)
+    return this
+}
+
+fun OkHttpClient.Builder.buildClient(
+    context: Context, timeoutSeconds: Int = 30, cookieJar: CookieJar = CookieJar.NO_COOKIES
+): OkHttpClient {
+    return cache(Cache(File(context.cacheDir, "mm_network_cache"), 200L * 1024 * 1024))
+        .connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+        .readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+        .writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .cookieJar(cookieJar)
+        .build()
+}
+
+fun WebView.configureWebView(): WebView {
+    isFocusable = true
+    isFocusableInTouchMode = true
+    isSaveEnabled = true
+    settings.allowUniversalAccessFromFileURLs = false
+    settings.builtInZoomControls = false
+    settings.javaScriptEnabled = true
+    settings.domStorageEnabled = true
+    settings.databaseEnabled = true
+    settings.allowFileAccess = true
+    settings.allowFileAccessFromFileURLs = true
+    settings.cacheMode = WebSettings.LOAD_DEFAULT
+    settings.mixedContentMode =
+        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    setLayerType(View.LAYER_TYPE_HARDWARE, null)
+    CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
+    return this
+}

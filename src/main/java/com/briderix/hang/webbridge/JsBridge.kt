@@ -1,0 +1,114 @@
+package com.briderix.hang.webbridge
+
+import android.os.Bundle
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import com.blankj.utilcode.util.l
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.briderix.hang.commands.Action
+import com.briderix.hang.commands.BridgeCommand
+import com.briderix.hang.commands.Response2
+import com.briderix.hang.web.ApiCallback
+import com.briderix.hang.web.PageListener
+import org.json.JSONException
+
+/**
+ * Takes commands from page JavaScript through callByJs and sends results and events back by
+ * evaluating script in the WebView.
+ */
+class JsBridge(private val webView: WebView?, private val  requestHandler: PageListener) : ApiCallback {
+    private var bridgeReady = false
+
+    /**
+     * Called from page JavaScript on a WebView background thread, not the main thread. The first
+     * call marks the bridge ready. A null command or malformed JSON is dropped silently.
+     */
+    @JavascriptInterface
+    fun callByJs(command: String?) {
+        if (!bridgeReady) {
+            bridgeReady = true
+        }
+        val cmd = try {
+            command?.let { BridgeCommand(it) }
+        } catch (ignore: JSONException) {
+            null
+        }
+        cmd?.let { command ->
+            requestHandler.handleCommand(command)
+        }
+    }
+
+    override fun isReady(): Boolean {
+        return bridgeReady
+    }
+
+
+    /**
+     * ApiCallback
+     */
+
+    override fun onResult(result: Response2) {
+        evaluateOnMainThread(buildResultScript(result))
+    }
+
+    override fun onEvent(event: Action) {
+        evaluateOnMainThread(buildEventScript(event))
+    }
+
+    /**
+     * Methods
+     */
+
+    private fun buildResultScript(result: Response2): String {
+        // The serialized result is inlined as a JavaScript literal, so the page must define
+        // window.MMJs.callJs taking id, data and error.
+        return "javascript:var rep=${l.i(result)};window.MMJs.callJs(rep.id, rep.data, rep.error)"
+    }
+
+    private fun buildEventScript(event: Action): String {
+        // The page must define window.MMJs.sendEvent taking a name and a payload.
+        return "javascript:var data=${l.i(event)};window.MMJs.sendEvent(data.name, data.payload);"
+    }
+
+    /**
+     * evaluateJavascript must run on the UI thread, so calls from other threads are posted to the
+     * WebView. Each attempt logs an evaluate_js analytics event saying whether the script was
+     * null.
+     */
+    private fun evaluateOnMainThread(s: String?, valueCallback: ValueCallback<String>? = null) {
+        if (Looper.getMainLooper().thread.id == Thread.currentThread().id) {
+            if(s!=null){
+                webView?.evaluateJavascript(s, valueCallback)
+                val bundle2 = Bundle().apply {
+                    putString("evaluate_js", "js is not null")
+                }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle2) }
+            }else{
+                val bundle3 = Bundle().apply {
+                    putString("evaluate_js", "js is null")
+                }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle3) }
+            }
+        } else {
+            webView?.post { // to main thread
+                if(s!=null){
+                    webView?.evaluateJavascript(s, valueCallback)
+                    val bundle2 = Bundle().apply {
+                        putString("evaluate_js", "js is not null")
+                    }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle2) }
+                }else{
+                    val bundle3 = Bundle().apply {
+                        putString("evaluate_js", "js is null")
+                    }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle3) }
+                }
+            }
+        }
+    }
+
+    companion object {}
+
+}

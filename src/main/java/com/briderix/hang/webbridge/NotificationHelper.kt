@@ -1,0 +1,102 @@
+package com.briderix.hang.webbridge
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Build
+import androidx.core.app.k
+import com.briderix.hang.R
+import java.util.UUID
+
+@SuppressLint("UnspecifiedImmutableFlag")
+object NotificationHelper {
+
+    /**
+     * Channels exist only from Android 8.0, so older versions skip this. Creating an existing id
+     * again does not change its importance.
+     */
+    fun createChannel(context: Context, id: String, channelName: String) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { // 版本大于8.0
+            val channels = mutableListOf<NotificationChannel>()
+            val channel =
+                NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_DEFAULT)
+            channel.enableVibration(true)
+            channel.audioAttributes
+            channel.lockscreenVisibility = Notification.VISIBILITY_SECRET
+            // Values are in ms: wait 100, vibrate 100, then pause 200.
+            channel.vibrationPattern = longArrayOf(100L, 100L, 200L) // 震动的模式 震动
+            channels.add(channel)
+
+            context.getSystemService(NotificationManager::class.java)?.createNotificationChannels(channels)
+        }
+    }
+
+    fun buildNotification(
+        context: Context,
+        channelId: String,
+        title: String,
+        ticker: String,
+        content: String,
+        largeIcon: Bitmap?,
+        dataPath: String?
+    ): Notification {
+        val builder = k.e_2(context, channelId)
+            .u(R.drawable.push_notification_small_icon)
+            .k(title)
+            .x(ticker)
+            .j(content)
+            .h(Color.parseColor("#F75CA6"))
+            .w(k.c_2())
+            .f(true)
+            .l(-1)
+            .s(1) // NotificationCompat.PRIORITY_HIGH
+
+        largeIcon?.let {
+            builder.o(largeIcon)
+        }
+        // Every notification gets a fresh random id, carried in the broadcast extras.
+        val notificationId = UUID.randomUUID().toString()
+        // No broadcast intent is built until setReceiverClass has been called.
+        val intent = notificationReceiverClass?.let {
+            Intent(context, it).apply {
+                putExtra("notification_id", notificationId)
+                putExtra("payload_info", dataPath)
+            }
+        }
+        intent?.let {
+            // FLAG_IMMUTABLE is added only from API 23, where it first exists.
+            val pendingFlags = if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            } else {
+                PendingIntent.FLAG_UPDATE_CURRENT
+            }
+            // Request code 0 and an equal intent give every notification the same PendingIntent,
+            // so FLAG_UPDATE_CURRENT overwrites earlier extras with the newest ones.
+            builder.i(
+                PendingIntent.getBroadcast(
+                    context,
+                    0,
+                    it,
+                    pendingFlags
+                )
+        )}
+        return builder.b()
+    }
+
+    // NotificationReceiver
+    private var notificationReceiverClass: Class<*>? = null
+
+    /**
+     * Held process-wide in this object and applies only to notifications built afterwards.
+     */
+    fun <T : BroadcastReceiver> setReceiverClass(clazz: Class<T>) {
+        notificationReceiverClass = clazz
+    }
+}
