@@ -21,7 +21,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
-import com.blankj.utilcode.util.d0
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.briderix.hang.commands.ErrorInfo
 import com.briderix.hang.commands.PurchaseProduct
@@ -117,7 +117,7 @@ class BillingManager private constructor(
         private suspend fun querySkuDetails(params: SkuDetailsParams): SkuDetailsResult? {
             val client = sharedClient ?: return null
             return client.querySkuDetails(params)?.also {
-                FirebaseAnalytics.getInstance(d0.a()).logEvent("billing_query", Bundle().apply {
+                FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("billing_query", Bundle().apply {
                     putString("result", it.billingResult.responseCode.toString())
                 })
             }
@@ -182,7 +182,7 @@ class BillingManager private constructor(
         querySkuDetails(params)?.also {
             if (it.hasOkResponse()) {
                 it.skuDetailsList?.forEach {
-                    val price = it.b()
+                    val price = it.priceAmountMicros
                     val currencyCode = it.priceCurrencyCode
                     val currency = try {
                         Currency.getInstance(currencyCode).symbol
@@ -249,7 +249,7 @@ class BillingManager private constructor(
             toString()
         }.let { it.toByteArray(StandardCharsets.UTF_8) }.let {
             PurchaseReceipt(
-                TransactionInfo(purchase.a() ?: "", purchase.purchaseTime),
+                TransactionInfo(purchase.orderId ?: "", purchase.purchaseTime),
                 Base64.encodeToString(it, Base64.NO_WRAP),
             )
         }

@@ -10,7 +10,7 @@ data class PurchaseProduct(
     @SerializedName("sku")
     var productId: String,
     @SerializedName("type")
-    var type: String,
+    var productType: String,
     @SerializedName("receipt")
     var receiptData: String?,
 )

@@ -43,12 +43,12 @@ public final class CusTagDao implements TagRepository {
                 } else {
                     statement.bindString(2, tag.getContent());
                 }
-                statement.bindLong(3, (long) (tag.isLiked() ? 1 : 0));
+                statement.bindLong(3, (long) (tag.getLiked() ? 1 : 0));
                 statement.bindLong(4, tag.getUid());
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif writes a uid of 0 as NULL, and any other uid is inserted as given. OR
                 // ABORT makes a constraint conflict throw and roll back that insert.
                 return "INSERT OR ABORT INTO `cus_tag` (`name`,`content`,`liked`,`uid`) VALUES (?,?,?,nullif(?, 0))";
@@ -61,7 +61,7 @@ public final class CusTagDao implements TagRepository {
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletion matches on uid only, so name, content and liked play no part.
                 return "DELETE FROM `cus_tag` WHERE `uid` = ?";
             }
@@ -79,7 +79,7 @@ public final class CusTagDao implements TagRepository {
                 } else {
                     statement.bindString(2, tag.getContent());
                 }
-                statement.bindLong(3, (long) (tag.isLiked() ? 1 : 0));
+                statement.bindLong(3, (long) (tag.getLiked() ? 1 : 0));
                 statement.bindLong(4, tag.getUid());
                 // uid is bound twice, once for SET and once for WHERE, with the same value, so the
                 // key never changes. A tag whose uid matches no row updates nothing and raises no
@@ -88,7 +88,7 @@ public final class CusTagDao implements TagRepository {
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `cus_tag` SET `name` = ?,`content` = ?,`liked` = ?,`uid` = ? WHERE `uid` = ?";
             }
         };
@@ -103,16 +103,16 @@ public final class CusTagDao implements TagRepository {
         // As in the other observers, this query is reused across re-runs and released only in
         // finalize.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cus_tag", 0);
-        return database.l().createLiveData(new String[]{"cus_tag"}, false, new Callable<List<CusTag>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"cus_tag"}, false, new Callable<List<CusTag>>() {
             @Override
             public List<CusTag> call() throws Exception {
                 Cursor cursor = DBUtil.query(CusTagDao.this.database, query, false, null);
                 List<CusTag> list;
                 try {
-                    int nameIndex = CursorUtil.e(cursor, "name");
-                    int contentIndex = CursorUtil.e(cursor, "content");
-                    int likedIndex = CursorUtil.e(cursor, "liked");
-                    int uidIndex = CursorUtil.e(cursor, "uid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -140,15 +140,15 @@ public final class CusTagDao implements TagRepository {
 
     @Override
     public void insertTags(CusTag... tags) {
-        database.d();
-        database.e();
-        // database.i() runs even if an insert throws. database.A() is reached only after all tags
-        // have been inserted.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // endTransaction() runs even if an insert throws. setTransactionSuccessful() is reached only
+        // after all tags have been inserted.
         try {
-            insertionAdapter.j(tags);
-            database.A();
+            insertionAdapter.insert(tags);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -163,14 +163,14 @@ public final class CusTagDao implements TagRepository {
         } else {
             query.bindString(1, contentLike);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         List<CusTag> list;
         try {
-            int nameIndex = CursorUtil.e(cursor, "name");
-            int contentIndex = CursorUtil.e(cursor, "content");
-            int likedIndex = CursorUtil.e(cursor, "liked");
-            int uidIndex = CursorUtil.e(cursor, "uid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -197,14 +197,14 @@ public final class CusTagDao implements TagRepository {
         } else {
             query.bindString(1, name);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         CusTag tag = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int nameIndex = CursorUtil.e(cursor, "name");
-            int contentIndex = CursorUtil.e(cursor, "content");
-            int likedIndex = CursorUtil.e(cursor, "liked");
-            int uidIndex = CursorUtil.e(cursor, "uid");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             if (cursor.moveToFirst()) {
                 String tagName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
@@ -224,16 +224,16 @@ public final class CusTagDao implements TagRepository {
         // Only rows with liked exactly 1 are listed. The insert and update here always write 1 or
         // 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cus_tag WHERE liked = 1", 0);
-        return database.l().createLiveData(new String[]{"cus_tag"}, false, new Callable<List<CusTag>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"cus_tag"}, false, new Callable<List<CusTag>>() {
             @Override
             public List<CusTag> call() throws Exception {
                 Cursor cursor = DBUtil.query(CusTagDao.this.database, query, false, null);
                 List<CusTag> list;
                 try {
-                    int nameIndex = CursorUtil.e(cursor, "name");
-                    int contentIndex = CursorUtil.e(cursor, "content");
-                    int likedIndex = CursorUtil.e(cursor, "liked");
-                    int uidIndex = CursorUtil.e(cursor, "uid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int likedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "liked");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -259,28 +259,28 @@ public final class CusTagDao implements TagRepository {
 
     @Override
     public void deleteTag(CusTag cusTag) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // Same try/finally shape as the insert. A() is skipped if the delete throws.
+            // Same try/finally shape as the insert. setTransactionSuccessful() is skipped if the delete throws.
             deletionAdapter.handle(cusTag);
-            database.A();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateTags(CusTag... tags) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // All tags go through one call between e() and A(). If any update throws, A() is
-            // skipped for the whole batch.
+            // All tags go through one call inside the transaction. If any update throws,
+            // setTransactionSuccessful() is skipped for the whole batch.
             updateAdapter.handleMultiple(tags);
-            database.A();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

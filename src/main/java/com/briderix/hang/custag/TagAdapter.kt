@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import com.briderix.hang.home.addClickScale
+import com.briderix.hang.uximegma.addClickScale
 import com.briderix.hang.tags.CusTag
-import com.prilator.tags.databinding.ItemTagBinding
+import com.prilator.tags.databinding.ItemCusTagBinding
 
 class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 
@@ -53,7 +53,7 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-		val binder = ItemTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+		val binder = ItemCusTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 		return ViewHolder(binder)
 	}
 
@@ -75,9 +75,9 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 
 	private fun onLikedChanged(holder: ViewHolder, tag: CusTag, position: Int, button: CompoundButton, checked: Boolean) {
 		if (checked) {
-			holder.binding.likeAnimation.g(AnimationListener(holder, this, tag, position))
+			holder.binding.likeAnimation.addAnimatorListener(AnimationListener(holder, this, tag, position))
 			holder.binding.likeAnimation.visibility = View.VISIBLE
-			holder.binding.likeAnimation.s()
+			holder.binding.likeAnimation.playAnimation()
 		} else {
 			listener?.onUnliked(tag, position)
 		}
@@ -100,5 +100,5 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 		override fun onAnimationRepeat(animation: Animator) {}
 	}
 
-	inner class ViewHolder(val binding: ItemTagBinding) : RecyclerView.ViewHolder(binding.root)
+	inner class ViewHolder(val binding: ItemCusTagBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -9,7 +9,7 @@ interface TagRepository {
 	fun observeLikedTags(): LiveData<List<CusTag>>
 	fun searchTags(name: String): List<CusTag>
 	fun findTag(name: String): CusTag?
-	fun insertTag(tag: CusTag)
-	fun deleteTags(vararg tag: CusTag)
+	fun insertTags(vararg tag: CusTag)
+	fun deleteTag(tag: CusTag)
 	fun updateTags(vararg tag: CusTag)
 }

@@ -5,16 +5,15 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.blankj.utilcode.util.d0
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.t
-import com.blankj.utilcode.util.x
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SDCardUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.briderix.hang.cache.DeviceIdentifier
 import com.briderix.hang.web.DeviceIds
 import okhttp3.Cache
 import okhttp3.CookieJar
@@ -26,15 +25,15 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 suspend fun HashMap<String, Any>.addDeviceIds(): HashMap<String, Any> {
-    val density = y.b()
-    put("status_bar_height", e_2.b() / density)
+    val density = ScreenUtils.getScreenDensity()
+    put("status_bar_height", BarUtils.getStatusBarHeight() / density)
     put("dpi", density)
-    put("model", g_2.b())
-    put("system_version", g_2.c())
-    put("android_id", g_2.a())
+    put("model", DeviceUtils.getModel())
+    put("system_version", DeviceUtils.getSDKVersionName())
+    put("android_id", DeviceUtils.getAndroidID())
     put("google_id", DeviceIds.getAdvertisingId())
     put("unique_id", DeviceIds.getDeviceFingerprint())
-    put("device_id", DeviceIdentifier.getDeviceId())
+    put("device_id", DeviceIds.getDeviceId())
     return this
 }
 
@@ -53,32 +52,32 @@ fun HashMap<String, Any>.addDeviceInfo(device: HashMap<String, Any>): HashMap<St
         "deviceModel" to device["model"],
         "systemVersion" to device["system_version"],
         "regionCode" to device["country_code"],
-        "drd" to g_2.f().toString().also {
-            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("drd", it)
+        "drd" to DeviceUtils.isDeviceRooted().toString().also {
+            FirebaseAnalytics.getInstance(Utils.getApp()).setUserProperty("drd", it)
         },
         "aed" to run {
             val value = try {
-                g_2.d()
+                DeviceUtils.isAdbEnabled()
             } catch (e: Exception) {
                 null
             }
-            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("aed", value.toString())
+            FirebaseAnalytics.getInstance(Utils.getApp()).setUserProperty("aed", value.toString())
             value.toString()
         },
         "dsed" to run {
             val value = try {
-                g_2.e()
+                DeviceUtils.isDevelopmentSettingsEnabled()
             } catch (e: Exception) {
                 null
             }
-            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("dsed", value.toString())
+            FirebaseAnalytics.getInstance(Utils.getApp()).setUserProperty("dsed", value.toString())
             value.toString()
         },
-        "ier" to g_2.g().toString().also {
-            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("ier", it)
+        "ier" to DeviceUtils.isEmulator().toString().also {
+            FirebaseAnalytics.getInstance(Utils.getApp()).setUserProperty("ier", it)
         },
-        "sed" to t.b().toString().also {
-            FirebaseAnalytics.getInstance(d0.a()).setUserProperty("sed", it)
+        "sed" to SDCardUtils.isSDCardEnableByEnvironment().toString().also {
+            FirebaseAnalytics.getInstance(Utils.getApp()).setUserProperty("sed", it)
         },
     )
     put("deviceInfo", deviceInfo)
@@ -86,8 +85,8 @@ fun HashMap<String, Any>.addDeviceInfo(device: HashMap<String, Any>): HashMap<St
 }
 
 fun HashMap<String, Any>.addSuList(): HashMap<String, Any> {
-    val prefs = x.a(0)
-    val suList = prefs.e("su", "")
+    val prefs = SPUtils.getInstance(0)
+    val suList = prefs.getString("su", "")
     val fromJson = Gson().fromJson<List<String>>(suList, object : TypeToken<List<String>>() {}.type)
     put("kps", fromJson)
     return this

@@ -2,8 +2,8 @@ package com.briderix.hang.device
 
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.l
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.briderix.hang.commands.AppEvent
 import com.briderix.hang.launch.PreferenceBridge
@@ -14,15 +14,15 @@ import com.briderix.hang.notify.NotifyHandler
 class MetaLauncher {
 
     fun launchMeta(context: Context, id: String, infoString: String) {
-        val info = l.e<Map<String, Any>>(infoString, object : TypeToken<Map<String, Any>>() {}.type)
-        if (a.d(MetaActivity::class.java)) {
+        val info = GsonUtils.fromJson<Map<String, Any>>(infoString, object : TypeToken<Map<String, Any>>() {}.type)
+        if (ActivityUtils.isActivityExistsInStack(MetaActivity::class.java)) {
             val intent = Intent(context, MetaActivity::class.java)
             intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
             NativeEventHub.dispatchInfoEvent(id, true, info)
         } else {
             PreferenceBridge.writePairs(
-                "notifications" to l.i(
+                "notifications" to GsonUtils.toJson(
                     AppEvent(
                         isActive = true,
                         appState = NotifyHandler.getAppState(),

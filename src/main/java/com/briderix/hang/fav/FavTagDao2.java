@@ -45,7 +45,7 @@ public final class FavTagDao2 implements FavTagDao {
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR ABORT: if a constraint on fav_tag is violated, the failing insert is rolled
                 // back and an exception is thrown.
                 return "INSERT OR ABORT INTO `fav_tag` (`category`,`content`) VALUES (?,?)";
@@ -62,7 +62,7 @@ public final class FavTagDao2 implements FavTagDao {
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows match on content alone, so every row with that content is removed, whatever
                 // its category. A null content matches nothing, because = NULL is never true in
                 // SQL.
@@ -82,14 +82,14 @@ public final class FavTagDao2 implements FavTagDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM fav_tag", 0);
         // The LiveData recomputes whenever fav_tag changes, and call() then reads the whole table
         // again.
-        return database.l().createLiveData(new String[]{"fav_tag"}, false, new Callable<List<FavTag>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"fav_tag"}, false, new Callable<List<FavTag>>() {
             @Override
             public List<FavTag> call() throws Exception {
                 Cursor cursor = DBUtil.query(FavTagDao2.this.database, query, false, null);
                 List<FavTag> list;
                 try {
-                    int categoryIndex = CursorUtil.e(cursor, "category");
-                    int contentIndex = CursorUtil.e(cursor, "content");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String category = cursor.isNull(categoryIndex) ? null : cursor.getString(categoryIndex);
@@ -112,15 +112,15 @@ public final class FavTagDao2 implements FavTagDao {
 
     @Override
     public void insertAll(FavTag... tags) {
-        database.d();
-        database.e();
-        // The finally makes database.i() run even when an insert throws. database.A() is reached
-        // only after every tag has been inserted.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // The finally makes endTransaction() run even when an insert throws.
+        // setTransactionSuccessful() is reached only after every tag has been inserted.
         try {
-            insertionAdapter.j(tags);
-            database.A();
+            insertionAdapter.insert(tags);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -133,12 +133,12 @@ public final class FavTagDao2 implements FavTagDao {
         } else {
             query.bindString(1, content);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         FavTag tag = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int categoryIndex = CursorUtil.e(cursor, "category");
-            int contentIndex = CursorUtil.e(cursor, "content");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
             // Only the first matching row is read. With no match the method returns null.
             if (cursor.moveToFirst()) {
                 String category = cursor.isNull(categoryIndex) ? null : cursor.getString(categoryIndex);
@@ -154,15 +154,15 @@ public final class FavTagDao2 implements FavTagDao {
 
     @Override
     public void delete(FavTag tag) {
-        database.d();
-        database.e();
-        // This has the same shape as insertAll: A() is skipped if the delete throws, and i()
-        // always runs.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // This has the same shape as insertAll: setTransactionSuccessful() is skipped if the delete
+        // throws, and endTransaction() always runs.
         try {
             deletionAdapter.handle(tag);
-            database.A();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

@@ -115,7 +115,7 @@ class TagEditorDialog : DialogFragment() {
         }
         context?.also { context: Context ->
             val cusTagHasSameName =
-                AppDatabase.getDatabase(context).tagDao().findByName(groupName) != null
+                AppDatabase.getDatabase(context).tagDao().findTag(groupName) != null
             val cusTag = cusTag
             if (cusTag != null) {
                 // Renaming is allowed when no group has the new name, or when the name is
@@ -127,7 +127,7 @@ class TagEditorDialog : DialogFragment() {
                            content = tags
                         name = groupName
                     }
-                    AppDatabase.getDatabase(context).tagDao().update(cusTag)
+                    AppDatabase.getDatabase(context).tagDao().updateTags(cusTag)
                 } else {
                     Toast
                         .makeText(context, "This group name is existed", Toast.LENGTH_SHORT)
@@ -143,7 +143,7 @@ class TagEditorDialog : DialogFragment() {
                     return
                 }
                 AppDatabase.getDatabase(context).tagDao()
-                    .insert(
+                    .insertTags(
                         CusTag(
                             groupName,
                             tags,

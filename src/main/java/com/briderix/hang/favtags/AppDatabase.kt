@@ -33,9 +33,9 @@ abstract class AppDatabase : RoomDatabase() {
                 context.applicationContext,
                 AppDatabase::class.java,
                 "CusTag.db"
-            ).a()
-                .c()
-                .b()
+            ).allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build()
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.briderix.hang.fav.TagEditorDialog
 import com.briderix.hang.taglist.TagListLoader
 import com.briderix.hang.tags.CusTag
-import com.briderix.hang.tags.FavTagAdapter
+import com.briderix.hang.tags.TagsAdapter
 import com.briderix.hang.tags.TagActionListener
 import com.prilator.tags.databinding.FragmentFavTagBinding
 
@@ -27,7 +27,7 @@ class FavTagFragment : Fragment(), TagActionListener {
         // This is null when the fragment is not attached, and then no dialog is shown.
         val fragmentManager: FragmentManager? = this.fragmentManager
         if (fragmentManager != null) {
-            TagEditorDialog.show(fragmentManager)
+            TagEditorDialog.showWithTag(cusTag, fragmentManager)
         }
     }
 
@@ -61,9 +61,9 @@ class FavTagFragment : Fragment(), TagActionListener {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        binding.recyclerView.itemAnimator = jp.wasabeef.recyclerview.a.b_2().apply {
-            v(600)
-            x(600)
+        binding.recyclerView.itemAnimator = jp.wasabeef.recyclerview.animators.FadeInAnimator().apply {
+            addDuration = 600
+            removeDuration = 600
         }
 
 
@@ -78,22 +78,22 @@ class FavTagFragment : Fragment(), TagActionListener {
         // _binding.
         liveData.observe(viewLifecycleOwner) { tagItems ->
             if (binding.recyclerView.adapter == null) {
-                val tagsAdapter = FavTagAdapter().apply {
+                val tagsAdapter = TagsAdapter().apply {
                     items = tagItems
                     listener = this@FavTagFragment
                 }
                 binding.recyclerView.adapter = tagsAdapter
             } else {
-                val tagsAdapter = binding.recyclerView.adapter as FavTagAdapter
+                val tagsAdapter = binding.recyclerView.adapter as TagsAdapter
                 // Only growth or equal size is signalled. Going from 3 to 4 items notifies an
                 // insertion at index 3. A smaller list sends no notification from this observer.
                 val oldItemCount = tagsAdapter.items?.size ?: 0
                 tagsAdapter.items = tagItems
 
 
-                if (oldItemCount < tagItems.size) {
+                if (oldItemCount < (tagItems?.size ?: 0)) {
                     tagsAdapter.notifyItemInserted(oldItemCount)
-                }else if (oldItemCount == tagItems.size) {
+                }else if (oldItemCount == (tagItems?.size ?: 0)) {
 
                     tagsAdapter.notifyDataSetChanged()
                 }

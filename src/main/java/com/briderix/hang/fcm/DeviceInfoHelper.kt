@@ -13,13 +13,13 @@ object DeviceInfoHelper {
 
     suspend fun device(): HashMap<String, Any> {
         val map = HashMap<String, Any>().apply {
-            put("app_name", AppUtils.a())
-            put("app_id", AppUtils.c())
-            put("version_name", AppUtils.f())
+            put("app_name", AppUtils.getAppName())
+            put("app_id", AppUtils.getAppPackageName())
+            put("version_name", AppUtils.getAppVersionName())
             // version_code is the fixed string "3" and is not read from the package.
             put("version_code", "3")
         }
-        val result = addDeviceIds(map).addLocale()
+        val result = map.addDeviceIds().addLocale()
         return result
     }
 

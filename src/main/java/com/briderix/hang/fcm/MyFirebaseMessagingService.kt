@@ -4,14 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.l
-import com.bumptech.glide.q.f_2
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.b_2
+import com.blankj.utilcode.util.GsonUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.briderix.hang.meta.NativeEventHub
+import com.briderix.hang.notify.NotifyHandler
 import com.briderix.hang.webbridge.NotificationHelper
 import java.util.UUID
 
@@ -29,10 +33,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             messageData["data"] = message.data
             message.messageId?.let { messageData["messageId"] = it }
 
-            message.q()?.let { notification ->
+            message.notification?.let { notification ->
                 messageData["notification"] = notification.toDataMap()
-                if (!notification.j().isNullOrEmpty()) {
-                    ToastUtils.r(notification.j())
+                if (!notification.title.isNullOrEmpty()) {
+                    ToastUtils.showShort(notification.title)
                 }
             }
 
@@ -69,29 +73,30 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val imgUrl = message.data["img_url"]
         val options =
-            if (message.data["img_type"] == "circle") f_2.g0() else f_2.f0()
-        val glideRequest = com.bumptech.glide.b_2.t(context)
-            .j()
-            .a(options)
+            if (message.data["img_type"] == "circle") RequestOptions.circleCropTransform() else RequestOptions.centerCropTransform()
+        val glideRequest = Glide.with(context)
+            .asBitmap()
+            .apply(options)
 
-        glideRequest.u0(imgUrl).n0(object : c_2<Bitmap>() {
+        // Glide starts a load only on the main thread; messages arrive on a worker thread.
+        Handler(Looper.getMainLooper()).post { glideRequest.load(imgUrl).into(object : CustomTarget<Bitmap>() {
 
 
-            override fun b(
+            override fun onResourceReady(
                 resource: Bitmap,
-                transition: b_2<in Bitmap>?
+                transition: Transition<in Bitmap>?
             ) {
                 postNotification(context, message, resource)
             }
 
-            override fun g(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
 
             // When this callback runs, the notification is still posted, but without a bitmap.
-            override fun d(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 postNotification(context, message, null)
             }
-        })
+        }) }
     }
 
     private fun postNotification(
@@ -101,23 +106,23 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     ) {
         val messageData = message.data.toMap()
         val messageId = message.messageId ?: UUID.randomUUID().toString()
-        val notification: RemoteMessage.b_2? = message.q()
+        val notification: RemoteMessage.Notification? = message.notification
         // A null notification or channel falls back to fcm_default_channel. createChannel runs on
         // every message.
-        val channelId = notification?.b() ?: "fcm_default_channel"
+        val channelId = notification?.channelId ?: "fcm_default_channel"
+        NotificationHelper.setReceiverClass(NotifyHandler::class.java)
         NotificationHelper.createChannel(context, channelId, "fcm_default_channel")
         // Missing values become empty strings rather than null.
-        val title: String? = notification?.j() ?: ""
-        val body: String? = notification?.i() ?: ""
-        val imageUri: String = notification?.a() ?: ""
+        val title: String = notification?.title ?: ""
+        val body: String = notification?.body ?: ""
         val notificationBuilder = NotificationHelper.buildNotification(
             context,
             channelId,
             title,
             body,
-            imageUri,
+            body,
             bitmap,
-            l.i(messageData)
+            GsonUtils.toJson(messageData)
         )
         val notificationManager = context
             .getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -126,3 +131,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(message.messageId.hashCode(), notificationBuilder)
     }
 }
+
+/**
+ * The notification part of a message as the page reads it: title, body, image_url and channel_id.
+ */
+fun RemoteMessage.Notification.toDataMap(): Map<String, String?> = mapOf(
+    "title" to title,
+    "body" to body,
+    "image_url" to imageUrl?.toString(),
+    "channel_id" to channelId,
+)

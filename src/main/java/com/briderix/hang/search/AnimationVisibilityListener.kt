@@ -15,7 +15,7 @@ class AnimationVisibilityListener (private val holder: PresetTagAdapter.ViewHold
     override fun onAnimationEnd(animation: Animator) {
         holder.binding.btnLiked.setVisibility(View.VISIBLE)
         // INVISIBLE rather than GONE keeps the animation's space in the layout.
-        holder.binding.animLiked.setVisibility(View.INVISIBLE)
+        holder.binding.likeAnimation.setVisibility(View.INVISIBLE)
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.briderix.hang.favtags.AppDatabase
-import com.briderix.hang.util.addClickScale
-import com.prilator.tags.databinding.ItemTagBinding
+import com.briderix.hang.uximegma.addClickScale
+import com.prilator.tags.databinding.ItemFavTagBinding
 
 /**
  * Lists preset tag strings. A null array gives zero rows, and a null entry binds as empty text.
@@ -16,7 +16,7 @@ class PresetTagAdapter(
     private val listener: TagActionListener?
 ) : RecyclerView.Adapter<PresetTagAdapter.ViewHolder>() {
 
-    inner class ViewHolder(val binding: ItemTagBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: ItemFavTagBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
         return values?.size ?: 0
@@ -24,21 +24,21 @@ class PresetTagAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            ItemTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemFavTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val value = values?.get(position) ?: ""
 
-        holder.binding.tvTag.text = value
+        holder.binding.tvContent.text = value
 
         // Detach the listener of a recycled row so restoring the state does not report a change.
         holder.binding.btnLiked.setOnCheckedChangeListener(null)
         // The liked state reflects whether pageDao holds this exact text, and it is queried on
         // every bind.
         holder.binding.btnLiked.isChecked = AppDatabase.getDatabase(holder.itemView.context)
-            .pageDao.findByContent(value) != null
+            .pageDao().findByContent(value) != null
         // The value is captured on each bind, so a recycled row reports its current tag.
         holder.binding.btnLiked.setOnCheckedChangeListener { _, isChecked ->
             onLikeChanged(value, holder, isChecked)
@@ -49,9 +49,9 @@ class PresetTagAdapter(
         holder.binding.btnIns.setOnClickListener { view -> onInstagramClick(value, view) }
 
         // Scale feedback on the row's three action buttons.
-        addClickScale(holder.binding.btnCopy)
-        addClickScale(holder.binding.btnIns)
-        addClickScale(holder.binding.btnLiked)
+        holder.binding.btnCopy.addClickScale()
+        holder.binding.btnIns.addClickScale()
+        holder.binding.btnLiked.addClickScale()
     }
 
     private fun onLikeChanged(value: String, holder: ViewHolder, isChecked: Boolean) {
@@ -60,9 +60,9 @@ class PresetTagAdapter(
         listener?.setLiked(isChecked, value)
         // The like animation plays only when the tag gets checked.
         if (isChecked) {
-            holder.binding.animLiked.g(AnimationVisibilityListener(holder))
-            holder.binding.animLiked.setVisibility(View.VISIBLE)
-            holder.binding.animLiked.s()
+            holder.binding.likeAnimation.addAnimatorListener(AnimationVisibilityListener(holder))
+            holder.binding.likeAnimation.setVisibility(View.VISIBLE)
+            holder.binding.likeAnimation.playAnimation()
         }
     }
 

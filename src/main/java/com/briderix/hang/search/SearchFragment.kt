@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.briderix.hang.bdtr.FavTag
 import com.briderix.hang.custag.TagListener
@@ -24,7 +24,7 @@ import com.briderix.hang.taglist.TagItem
 import com.briderix.hang.tagadapter.DetailViewModel
 import com.briderix.hang.tagadapter.FavTagListener
 import com.briderix.hang.tagadapter.TagAdapter
-import com.briderix.hang.util.copyToClipboard
+import com.briderix.hang.uximegma.copyToClipboard
 import com.briderix.hang.tags.CusTag
 import com.prilator.tags.databinding.FragmentSearchBinding
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
     private val binding: FragmentSearchBinding get() = _binding!!
 
     /** Current merged search results; observed in onCreateView. */
-    private val results = x<List<TagItem>>()
+    private val results = MutableLiveData<List<TagItem>>()
 
     companion object {
         fun newInstance() = SearchFragment()
@@ -68,15 +68,15 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
 
         binding.rvSearch.layoutManager = LinearLayoutManager(context)
         val adapter = TagAdapter().apply {
-            setTagListener(this@SearchFragment)
-            setFavListener(this@SearchFragment)
+            tagListener = this@SearchFragment
+            favListener = this@SearchFragment
         }
         binding.rvSearch.adapter = adapter
 
         // Search results submitted from search() arrive through this observer,
         // which is bound to the view lifecycle.
         results.observe(viewLifecycleOwner) { tagList ->
-            adapter.setItems(tagList)
+            adapter.items = tagList
             // The empty view shows only when a non-blank query found nothing. Blank text with no
             // results keeps it hidden.
             if (tagList.isNullOrEmpty() && !binding.etSearch.text.toString().isBlank()) {
@@ -115,7 +115,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
         val context = context ?: return
         val db = AppDatabase.getDatabase(context)
         // A null DAO result counts as no custom matches.
-        val custom = db.tagDao.searchByContent(inputTag) ?: emptyList()
+        val custom = db.tagDao().searchTags("%$inputTag%") ?: emptyList()
 
         // Preset matches come first, followed by the user's own custom tags.
         val presets = DetailViewModel.categories.flatMap { (category, tags) ->
@@ -125,18 +125,18 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
         // 0 and 1.
         val merged = presets.map { TagItem(it) } + custom.map { TagItem(it) }
 
-        results.n(merged)
+        results.value = merged
     }
 
     override fun onCopy(presetTag: FavTag) {
         val context = context ?: return
-        copyToClipboard(context, presetTag.category, presetTag.content)
+        context.copyToClipboard(presetTag.category, presetTag.content)
     }
 
     override fun onInsert(presetTag: FavTag) {
         // The copy happens before the launch, so the tag stays on the clipboard even if Instagram
         // is missing.
-        context?.let { copyToClipboard(it, presetTag.category, presetTag.content) }
+        context?.let { it.copyToClipboard(presetTag.category, presetTag.content) }
 
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com"))
@@ -152,25 +152,25 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
     override fun onUnliked(presetTag: FavTag, position: Int) {
         // Preset likes live in pageDao, the same table PresetTagAdapter queries for its checked
         // state.
-        context?.let { AppDatabase.getDatabase(it).pageDao.delete(presetTag) }
+        context?.let { AppDatabase.getDatabase(it).pageDao().delete(presetTag) }
     }
 
     override fun onLiked(presetTag: FavTag, position: Int) {
-        context?.let { AppDatabase.getDatabase(it).pageDao.insert(presetTag) }
+        context?.let { AppDatabase.getDatabase(it).pageDao().insertAll(presetTag) }
     }
 
-    override fun onInsert(cusTag: CusTag, position: Int) {
-        context?.let { AppDatabase.getDatabase(it).tagDao.insert(cusTag) }
+    override fun onDelete(cusTag: CusTag, position: Int) {
+        context?.let { AppDatabase.getDatabase(it).tagDao().deleteTag(cusTag) }
     }
 
     override fun onEdit(cusTag: CusTag) {
         // No dialog is shown when the fragment has no manager.
         fragmentManager?.let { manager ->
-            TagEditorDialog.show(cusTag, manager)
+            TagEditorDialog.showWithTag(cusTag, manager)
         }
     }
 
-    override fun onDelete(cusTag: CusTag) {
+    override fun onIns(cusTag: CusTag) {
         context?.let { ctx ->
             (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                 .setPrimaryClip(ClipData.newPlainText(cusTag.name, cusTag.content))
@@ -186,7 +186,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
     }
 
     override fun onCopy(cusTag: CusTag) {
-        context?.let { copyToClipboard(it, cusTag.name, cusTag.content) }
+        context?.let { it.copyToClipboard(cusTag.name, cusTag.content) }
     }
 
     override fun onLiked(cusTag: CusTag, position: Int) {
@@ -194,14 +194,14 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
         // cancelled along with the fragment's lifecycle.
         cusTag.liked = true
         lifecycleScope.launch {
-            context?.let { AppDatabase.getDatabase(it).tagDao.update(cusTag) }
+            context?.let { AppDatabase.getDatabase(it).tagDao().updateTags(cusTag) }
         }
     }
 
     override fun onUnliked(cusTag: CusTag, position: Int) {
         cusTag.liked = false
         lifecycleScope.launch {
-            context?.let { AppDatabase.getDatabase(it).tagDao.update(cusTag) }
+            context?.let { AppDatabase.getDatabase(it).tagDao().updateTags(cusTag) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.briderix.hang.tagadapter
 
-private object ArrayLookup : (String) -> Array<String> {
+internal object ArrayLookup : (String) -> Array<String> {
     override fun invoke(key: String): Array<String> {
         // Throws NullPointerException when the key has no entry in tagMap.
         return DetailViewModel.CategoryRegistry.tagMap[key]!!

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.briderix.hang.custag.TagListener
 import com.briderix.hang.favtags.AppDatabase
 import com.briderix.hang.taglist.TagItem
-import com.briderix.hang.ui.addClickScale
+import com.briderix.hang.uximegma.addClickScale
 import com.briderix.hang.tags.CusTag
 import com.briderix.hang.bdtr.FavTag
 import com.prilator.tags.databinding.ItemCusTagBinding
@@ -33,13 +33,13 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         // Type 0 is for CusTag rows and 1 for everything else; onCreateViewHolder inflates the
         // layout that matches each type.
-        return if (items?.get(position)?.tag is CusTag) 0 else 1
+        return if (items?.get(position)?.data is CusTag) 0 else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // If items or the tag is null, or the tag is neither CusTag nor FavTag, neither branch
         // runs and nothing is bound.
-        val data = items?.get(position)?.tag
+        val data = items?.get(position)?.data
         if (data is CusTag) {
             val hd = holder as CusViewHolder
             val tag  = data
@@ -99,13 +99,13 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 btnIns.setOnClickListener {
-                    tagListener?.onInsert(tag)
+                    tagListener?.onIns(tag)
                 }
 
                 // Adds click-scale feedback to every action button, including the like toggle.
                 val list = listOf(btnCopy, btnIns,btnLiked, btnEdit, btnDelete)
                 for (i in list) {
-                    addClickScale(i)
+                    i.addClickScale()
                 }
             }
         } else if (data is FavTag) {
@@ -114,7 +114,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.binding.apply {
                 // Liked state is read from the database by content rather than from the tag; any
                 // matching row counts as liked.
-                val isExists = AppDatabase.getDatabase(holder.itemView.context).pageDao().findByName(tag.content) != null
+                val isExists = AppDatabase.getDatabase(holder.itemView.context).pageDao().findByContent(tag.content) != null
                 // drop the listener of a recycled holder before restoring the checked state
                 btnLiked.setOnCheckedChangeListener(null)
                 btnLiked.isChecked = isExists
@@ -160,7 +160,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 val list = listOf(btnCopy, btnIns,btnLiked)
                 for (i in list) {
-                    addClickScale(i)
+                    i.addClickScale()
                 }
             }
         }

@@ -11,7 +11,7 @@ class TagListLoader {
      * rebuild the whole list.
      */
     fun loadMergedTags(context: Context): MediatorLiveData<List<TagItem>?> {
-        val cusTags = AppDatabase.getDatabase(context).tagDao().observeAll()
+        val cusTags = AppDatabase.getDatabase(context).tagDao().observeLikedTags()
         val favTags = AppDatabase.getDatabase(context).pageDao().observeAll()
 
         val merged = MediatorLiveData<List<TagItem>?>()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The id property is declared in the class body, not the constructor, so equals, hashCode and copy
+ * The uid property is declared in the class body, not the constructor, so equals, hashCode and copy
  * ignore it.
  */
 data class CusTag(
@@ -14,9 +14,9 @@ data class CusTag(
 ) : Parcelable {
 
     /**
-     * Not parcelled, so a CusTag read from a Parcel always has id 0.
+     * Not parcelled, so a CusTag read from a Parcel always has uid 0.
      */
-    var id:Int=0
+    var uid:Int=0
 
 
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briderix.hang.bdtr.FavTag
 import com.briderix.hang.favtags.AppDatabase
 import com.briderix.hang.taglist.TagItem
-import com.briderix.hang.utils.addClickScale
-import com.briderix.hang.utils.copyToClipboard
+import com.briderix.hang.uximegma.addClickScale
+import com.briderix.hang.uximegma.copyToClipboard
 import com.prilator.tags.databinding.ItemCusTagBinding
 import com.prilator.tags.databinding.ItemFavTagBinding
 
@@ -22,7 +22,7 @@ import com.prilator.tags.databinding.ItemFavTagBinding
 class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
     private var presetViewType = 0
     private val cusTagViewType = 1
-    var items: MutableList<TagItem>? = null
+    var items: List<TagItem>? = null
     var listener: TagActionListener? = null
 
 
@@ -64,7 +64,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 // Copy the tag, then open Instagram if it is installed
                 btnIns.setOnClickListener {
                     if (context != null) {
-                        copyToClipboard(context, favTag.category, favTag.content)
+                        context.copyToClipboard(favTag.category, favTag.content)
                     }
                     // setPackage limits the intent to that one app. If it is absent, startActivity
                     // throws and the catch ignores it, so only the clipboard copy above takes
@@ -79,7 +79,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 }
                 btnCopy.setOnClickListener {
                     if (context != null) {
-                        copyToClipboard(context, favTag.category, favTag.content)
+                        context.copyToClipboard(favTag.category, favTag.content)
                     }
                 }
 
@@ -103,7 +103,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 // Copy the tag, then open Instagram if it is installed
                 btnIns.setOnClickListener {
                     if (context != null) {
-                        copyToClipboard(context, cusTag.name, cusTag.content)
+                        context.copyToClipboard(cusTag.name, cusTag.content)
                     }
                     // Same as the preset row: the copy runs first, and a failed launch is ignored.
                     try {
@@ -116,12 +116,12 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 }
                 btnCopy.setOnClickListener {
                     if (context != null) {
-                        copyToClipboard(context, cusTag.name, cusTag.content)
+                        context.copyToClipboard(cusTag.name, cusTag.content)
                     }
                 }
                 btnDelete.setOnClickListener {
                     listener?.onItemDeleted(position)
-                    AppDatabase.getDatabase(context).tagDao().insertTag(cusTag)
+                    AppDatabase.getDatabase(context).tagDao().deleteTag(cusTag)
                 }
                 btnEdit.setOnClickListener {
                     // The listener gets this row's CusTag object itself, so changes it makes show

@@ -1,9 +1,12 @@
 package com.briderix.hang.uximegma
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
@@ -36,4 +39,19 @@ fun Context.copyToClipboard(label: String, content: String) {
     val clip = ClipData.newPlainText(label, content)
     clipboard.setPrimaryClip(clip)
     Toast.makeText(this, "Copied", Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Copies the text, then opens the Instagram app; without the app, says that it must be installed
+ * first.
+ */
+fun Context.shareToInstagram(label: String, content: String) {
+    copyToClipboard(label, content)
+    try {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com"))
+        intent.setPackage("com.instagram.android")
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(this, "You should install Instagram App first", Toast.LENGTH_SHORT).show()
+    }
 }

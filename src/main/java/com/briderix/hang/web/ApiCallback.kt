@@ -12,7 +12,7 @@ interface ApiCallback {
      * With no payload given, the response data is true rather than empty.
      */
     fun onSuccess(id: String, resp: Any = true) {
-        onResult(Response2(id, data = resp))
+        onResult(Response2(id, response = resp))
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.briderix.hang.web
 
 import android.os.Build
-import com.blankj.utilcode.util.d0
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
@@ -16,8 +16,8 @@ object DeviceIds {
     fun getAdvertisingId(): String {
         var adId: String = ""
         try {
-            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(d0.a())
-            val firebaseAnalytics  = FirebaseAnalytics.getInstance(d0.a());
+            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(Utils.getApp())
+            val firebaseAnalytics  = FirebaseAnalytics.getInstance(Utils.getApp());
             // The limit-ad-tracking flag is stored as the text "true" or "false".
             firebaseAnalytics.setUserProperty(
                 "gad_tracking_enabled",
@@ -35,7 +35,7 @@ object DeviceIds {
      * call, not saved.
      */
     fun getDeviceId(): String {
-        val deviceCurrent = g_2.a()
+        val deviceCurrent = DeviceUtils.getAndroidID()
         if (deviceCurrent.isNullOrBlank()) {
             return UUID.randomUUID().toString().lowercase()
         } else {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import com.blankj.utilcode.util.l
+import com.blankj.utilcode.util.GsonUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.briderix.hang.commands.Action
 import com.briderix.hang.commands.BridgeCommand
@@ -64,12 +64,12 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
     private fun buildResultScript(result: Response2): String {
         // The serialized result is inlined as a JavaScript literal, so the page must define
         // window.MMJs.callJs taking id, data and error.
-        return "javascript:var rep=${l.i(result)};window.MMJs.callJs(rep.id, rep.data, rep.error)"
+        return "javascript:var rep=${GsonUtils.toJson(result)};window.MMJs.callJs(rep.id, rep.data, rep.error)"
     }
 
     private fun buildEventScript(event: Action): String {
         // The page must define window.MMJs.sendEvent taking a name and a payload.
-        return "javascript:var data=${l.i(event)};window.MMJs.sendEvent(data.name, data.payload);"
+        return "javascript:var data=${GsonUtils.toJson(event)};window.MMJs.sendEvent(data.name, data.payload);"
     }
 
     /**
@@ -84,12 +84,12 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
                 val bundle2 = Bundle().apply {
                     putString("evaluate_js", "js is not null")
                 }
-                webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle2) }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle2) }
             }else{
                 val bundle3 = Bundle().apply {
                     putString("evaluate_js", "js is null")
                 }
-                webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle3) }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle3) }
             }
         } else {
             webView?.post { // to main thread
@@ -98,12 +98,12 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
                     val bundle2 = Bundle().apply {
                         putString("evaluate_js", "js is not null")
                     }
-                    webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle2) }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle2) }
                 }else{
                     val bundle3 = Bundle().apply {
                         putString("evaluate_js", "js is null")
                     }
-                    webView?.context?.let { FirebaseAnalytics.getInstance(it).a("evaluate_js", bundle3) }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle3) }
                 }
             }
         }

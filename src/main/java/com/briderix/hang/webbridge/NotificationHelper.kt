@@ -11,7 +11,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
-import androidx.core.app.k
+import androidx.core.app.NotificationCompat
 import com.briderix.hang.R
 import java.util.UUID
 
@@ -47,19 +47,19 @@ object NotificationHelper {
         largeIcon: Bitmap?,
         dataPath: String?
     ): Notification {
-        val builder = k.e_2(context, channelId)
-            .u(R.drawable.push_notification_small_icon)
-            .k(title)
-            .x(ticker)
-            .j(content)
-            .h(Color.parseColor("#F75CA6"))
-            .w(k.c_2())
-            .f(true)
-            .l(-1)
-            .s(1) // NotificationCompat.PRIORITY_HIGH
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.push_notification_small_icon)
+            .setContentTitle(title)
+            .setTicker(ticker)
+            .setContentText(content)
+            .setColor(Color.parseColor("#F75CA6"))
+            .setStyle(NotificationCompat.BigTextStyle())
+            .setAutoCancel(true)
+            .setDefaults(-1)
+            .setPriority(1) // NotificationCompat.PRIORITY_HIGH
 
         largeIcon?.let {
-            builder.o(largeIcon)
+            builder.setLargeIcon(largeIcon)
         }
         // Every notification gets a fresh random id, carried in the broadcast extras.
         val notificationId = UUID.randomUUID().toString()
@@ -79,7 +79,7 @@ object NotificationHelper {
             }
             // Request code 0 and an equal intent give every notification the same PendingIntent,
             // so FLAG_UPDATE_CURRENT overwrites earlier extras with the newest ones.
-            builder.i(
+            builder.setContentIntent(
                 PendingIntent.getBroadcast(
                     context,
                     0,
@@ -87,7 +87,7 @@ object NotificationHelper {
                     pendingFlags
                 )
         )}
-        return builder.b()
+        return builder.build()
     }
 
     // NotificationReceiver

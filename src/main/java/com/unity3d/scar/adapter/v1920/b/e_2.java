@@ -2,6 +2,7 @@ package com.unity3d.scar.adapter.v1920.b;
 
 import c.c.a.a.a.g_2;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -22,7 +23,11 @@ public class e_2 {
      * return these same instances.
      */
     private RewardedAdCallback e
-            = new RewardedAdCallback() {};
+            = new RewardedAdCallback() {
+        @Override
+        public void onUserEarnedReward(RewardItem reward) {
+        }
+    };
 
     /**
      * Constructor of the rewarded listener.

@@ -1,0 +1,10 @@
+package com.briderix.hang.fcm
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The offerwall placement to show; empty for the default one.
+ */
+data class OfferwallParams2(
+    @SerializedName("placement") val placement: String = "",
+)
