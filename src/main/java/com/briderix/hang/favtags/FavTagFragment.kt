@@ -85,15 +85,15 @@ class FavTagFragment : Fragment(), TagActionListener {
                 binding.recyclerView.adapter = tagsAdapter
             } else {
                 val tagsAdapter = binding.recyclerView.adapter as TagsAdapter
-                // Only growth or equal size is signalled. Going from 3 to 4 items notifies an
-                // insertion at index 3. A smaller list sends no notification from this observer.
+                // Going from 3 to 4 items notifies an insertion at index 3. An equal or smaller list
+                // (a row unliked or deleted) redraws the whole list.
                 val oldItemCount = tagsAdapter.items?.size ?: 0
                 tagsAdapter.items = tagItems
 
 
                 if (oldItemCount < (tagItems?.size ?: 0)) {
                     tagsAdapter.notifyItemInserted(oldItemCount)
-                }else if (oldItemCount == (tagItems?.size ?: 0)) {
+                } else {
 
                     tagsAdapter.notifyDataSetChanged()
                 }
