@@ -1,9 +1,6 @@
 package com.briderix.hang
 
-import android.content.Intent
-import android.net.Uri
 import android.webkit.WebView
-import com.briderix.hang.meta.MetaActivity
 import com.briderix.hang.meta.NativeEventHub
 import com.briderix.hang.webbridge.JsBridge
 import org.json.JSONObject
@@ -17,16 +14,13 @@ class BridgeTest : AppTest() {
 
     private lateinit var webView: WebView
     private lateinit var bridge: JsBridge
+    private val lastScript: String? get() = webView.lastScript
 
-    private fun openPage() {
-        val intent = Intent(app, MetaActivity::class.java).setData(Uri.parse("https://example.com/page.html"))
-        val activity = Robolectric.buildActivity(MetaActivity::class.java, intent).setup().get()
-        webView = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+    private fun open() {
+        webView = openPage()
         assertEquals("https://example.com/page.html", shadowOf(webView).lastLoadedUrl)
-        bridge = shadowOf(webView).getJavascriptInterface("MMBridge") as JsBridge
+        bridge = webView.bridge
     }
-
-    private val lastScript: String? get() = shadowOf(webView).lastEvaluatedJavascript
 
     /** Sends a command as the page does and returns the reply the page gets: {id, data, error}. */
     private fun call(json: String): JSONObject {
@@ -40,7 +34,7 @@ class BridgeTest : AppTest() {
 
     @Test
     fun webStorageRoundTrip() {
-        openPage()
+        open()
         assertEquals(true, call("""{"name":"sp_put","id":"1","data":{"token":"abc","user":"u1"}}""").getBoolean("data"))
         assertEquals("abc", call("""{"name":"sp_get","id":"2","data":{"keys":["token","missing"]}}""").getJSONObject("data").getString("token"))
         val keys = call("""{"name":"sp_get_all","id":"3"}""").getJSONArray("data")
@@ -51,7 +45,7 @@ class BridgeTest : AppTest() {
 
     @Test
     fun deviceInfoRepliesWithAppScreenIdsAndLocale() {
-        openPage()
+        open()
         val info = call("""{"name":"device_info","id":"7"}""").getJSONObject("data")
         for (key in listOf("app_name", "app_id", "version_name", "version_code", "status_bar_height", "dpi", "model",
             "system_version", "android_id", "google_id", "unique_id", "device_id", "language_code", "country_code")) {
@@ -62,7 +56,7 @@ class BridgeTest : AppTest() {
 
     @Test
     fun billingAndReviewReplyWithTheirErrors() {
-        openPage()
+        open()
         val prices = call("""{"name":"iap_products","id":"8","data":{"inapp":["coins"],"subs":[]}}""")
         assertEquals("8", prices.getString("id"))
         assertEquals(false, prices.isNull("error"))
@@ -72,7 +66,7 @@ class BridgeTest : AppTest() {
 
     @Test
     fun unknownCommandGetsAnErrorAndMalformedJsonIsDropped() {
-        openPage()
+        open()
         assertEquals("unknown command", call("""{"name":"fly","id":"11"}""").getJSONObject("error").getString("message"))
         val before = lastScript
         bridge.callByJs("{not json")
@@ -82,7 +76,7 @@ class BridgeTest : AppTest() {
 
     @Test
     fun eventsWaitForTheBridgeAndAKeptNotificationIsHandedOverOnce() {
-        openPage()
+        open()
         NativeEventHub.dispatchToken("early")
         assertEquals(null, lastScript)
 
@@ -94,18 +88,18 @@ class BridgeTest : AppTest() {
         NativeEventHub.dispatchToken("t-1")
         waitUntil { lastScript?.contains("t-1") == true }
         assertEquals(true, lastScript!!.endsWith("window.MMJs.sendEvent(data.name, data.payload);"))
-        assertEquals("token", JSONObject(lastScript!!.substringAfter("var data=").substringBefore(";window")).getString("name"))
+        assertEquals("token", webView.lastEvent.getString("name"))
     }
 
     @Test
     fun keyboardResizesTheContentAndTellsThePage() {
-        openPage()
+        open()
         call("""{"name":"sp_get_all","id":"13"}""")
 
         RuntimeEnvironment.setQualifiers("+h300dp")
         webView.rootView.requestLayout()
         waitUntil { lastScript?.contains("keyboard") == true }
-        val shown = JSONObject(lastScript!!.substringAfter("var data=").substringBefore(";window")).getJSONObject("payload")
+        val shown = webView.lastEvent.getJSONObject("payload")
         assertEquals("show", shown.getString("type"))
         assertEquals(170, shown.getJSONObject("end_frame").getInt("h"))
         assertEquals(300, webView.layoutParams.height)
