@@ -89,10 +89,10 @@ class CustomGroupsTest : AppTest() {
     }
 
     @Test
-    fun likedGroupShowsOnFavoritePageUntilUnliked() {
-        db.tagDao().insertTags(CusTag("Party", "#party #fun", false))
+    fun likedGroupShowsOnFavoritePageUntilUnlikedAndAgainWhenLikedAgain() {
+        db.tagDao().insertTags(CusTag("Party", "#party #fun", false), CusTag("Trip", "#go", false))
         val home = home()
-        home.customList().rows(1)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        home.customList().rows(2)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
         waitUntil { db.tagDao().findTag("Party")!!.liked }
 
         home.findViewById<RadioButton>(R.id.rb_likes).performClick()
@@ -103,6 +103,15 @@ class CustomGroupsTest : AppTest() {
         row.findViewById<CheckBox>(R.id.btn_liked).performClick()
         assertFalse(db.tagDao().findTag("Party")!!.liked)
         favorites.rows(0)
+
+        // Liking again, then one more group: the second new row reuses the unliked row's view.
+        home.customList().rows(2)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Party")!!.liked }
+        home.customList().rows(2)[1].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Trip")!!.liked }
+        home.findViewById<RadioButton>(R.id.rb_likes).performClick()
+        assertEquals(listOf("Party", "Trip"), favorites.rows(2).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+        assertTrue(db.tagDao().findTag("Party")!!.liked)
     }
 
     @Test

@@ -54,6 +54,8 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
             val favTag = item.data as FavTag
             holder.binding.apply {
                 tvContent.text = favTag.content
+                // Detach the recycled row's listener so restoring the state does not fire it
+                btnLiked.setOnCheckedChangeListener(null)
                 // Set the initial state of the switch button
                 btnLiked.isChecked = true
                 // Any change of the switch button removes the tag from the database
@@ -93,8 +95,9 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
             holder.binding.apply {
                 tvContent.text = cusTag.content
                 tvName.text = cusTag.name
+                // Detach the recycled row's listener so restoring the state does not fire it
+                btnLiked.setOnCheckedChangeListener(null)
                 btnLiked.isChecked = true
-                // Attached after isChecked is set, so that assignment does not fire this listener.
                 // The new checked state is ignored, and any toggle writes liked = false.
                 btnLiked.setOnCheckedChangeListener { switchButton, liked ->
                     AppDatabase.getDatabase(context).tagDao().updateTags((item.data as CusTag).apply { this.liked = false })
