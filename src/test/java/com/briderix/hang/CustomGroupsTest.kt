@@ -115,6 +115,24 @@ class CustomGroupsTest : AppTest() {
     }
 
     @Test
+    fun aLikeLikesOnlyItsOwnGroupWhenTheRowIsReused() {
+        db.tagDao().insertTags(CusTag("Alpha", "#a", false), CusTag("Beta", "#b", false))
+        val home = home()
+        val list = home.customList()
+        list.rows(2)[1].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Beta")!!.liked }
+        list.rows(2)[1].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        list.rows(2)[0].findViewById<View>(R.id.btn_delete).performClick()
+        list.rows(1)
+        home.findViewById<View>(R.id.btn_add).performClick()
+        home.editor().save("Cats", "#cat")
+
+        list.rows(2)[1].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Cats")!!.liked }
+        assertFalse(db.tagDao().findTag("Beta")!!.liked)
+    }
+
+    @Test
     fun favoriteRowsEditAndDeleteGroupsAndUnlikePresetLines() {
         db.tagDao().insertTags(CusTag("Trip", "#go", true))
         db.pageDao().insertAll(FavTag("Food", "#food"))

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.briderix.hang.tags.CusTag
 import com.briderix.hang.uximegma.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -20,8 +21,10 @@ class SearchTest : AppTest() {
     private lateinit var home: HomeActivity
 
     private fun search(text: String): RecyclerView {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<RadioButton>(R.id.rb_search).performClick()
+        if (!::home.isInitialized) {
+            home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.findViewById<RadioButton>(R.id.rb_search).performClick()
+        }
         home.findViewById<EditText>(R.id.et_search).setText(text)
         home.findViewById<View>(R.id.btn_search).performClick()
         return home.findViewById(R.id.rv_search)
@@ -61,5 +64,24 @@ class SearchTest : AppTest() {
 
         rows[1].findViewById<View>(R.id.btn_delete).performClick()
         assertNull(db.tagDao().findTag("Cakes"))
+    }
+
+    @Test
+    fun aLikeInALaterSearchLikesOnlyItsOwnRow() {
+        db.tagDao().insertTags(CusTag("Morning", "#sunrise #coffee", false), CusTag("Pets", "#dog #puppy", false))
+        val sunrise = "#sea #ocean #clouds #sunrise #earth"
+        val likes = search("sunrise").rows(2).map { it.findViewById<CheckBox>(R.id.btn_liked) }
+        likes.forEach { it.performClick() }
+        waitUntil { db.pageDao().findByContent(sunrise) != null && db.tagDao().findTag("Morning")!!.liked }
+        likes.forEach { it.performClick() }
+        assertNull(db.pageDao().findByContent(sunrise))
+
+        // Each later row reuses the view of the row liked and unliked above.
+        search("dog").rows(1)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Pets")!!.liked }
+        search("#fitness").rows(2).forEach { it.findViewById<CheckBox>(R.id.btn_liked).performClick() }
+        waitUntil { db.pageDao().findByContent("#fitness #gym #workout #fit #training") != null }
+        assertFalse(db.tagDao().findTag("Morning")!!.liked)
+        assertNull(db.pageDao().findByContent(sunrise))
     }
 }

@@ -75,6 +75,7 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 
 	private fun onLikedChanged(holder: ViewHolder, tag: CusTag, position: Int, button: CompoundButton, checked: Boolean) {
 		if (checked) {
+			holder.binding.likeAnimation.removeAllAnimatorListeners()
 			holder.binding.likeAnimation.addAnimatorListener(AnimationListener(holder, this, tag, position))
 			holder.binding.likeAnimation.visibility = View.VISIBLE
 			holder.binding.likeAnimation.playAnimation()

@@ -54,6 +54,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // state never calls onLiked or onUnliked.
                 btnLiked.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
+                        hd.binding.likeAnimation.removeAllAnimatorListeners()
                         hd.binding.likeAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
                                 // The button is hidden while the like animation plays in its
@@ -123,6 +124,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 btnLiked.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
+                        holder.binding.likeAnimation.removeAllAnimatorListeners()
                         holder.binding.likeAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
                                 holder.binding.btnLiked.visibility = View.INVISIBLE
