@@ -112,6 +112,14 @@ class CustomGroupsTest : AppTest() {
         home.findViewById<RadioButton>(R.id.rb_likes).performClick()
         assertEquals(listOf("Party", "Trip"), favorites.rows(2).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
         assertTrue(db.tagDao().findTag("Party")!!.liked)
+
+        // Liked again while Trip is listed, Party gets its own row above Trip's.
+        favorites.rows(2)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        favorites.rows(1)
+        home.customList().rows(2)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
+        waitUntil { db.tagDao().findTag("Party")!!.liked }
+        home.findViewById<RadioButton>(R.id.rb_likes).performClick()
+        assertEquals(listOf("Party", "Trip"), favorites.rows(2).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
     }
 
     @Test

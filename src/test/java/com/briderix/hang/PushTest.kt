@@ -21,9 +21,10 @@ class PushTest : AppTest() {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     /** Hands a message to the service on a worker thread, as Firebase does, and waits for its notification. */
-    private fun receive(vararg data: Pair<String, String>): Notification {
+    private fun receive(vararg data: Pair<String, String>, id: String = "m-1"): Notification {
+        val earlier = notifications.allNotifications
         val bundle = Bundle().apply {
-            putString("google.message_id", "m-1")
+            putString("google.message_id", id)
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Sale")
             putString("gcm.n.body", "Half price today")
@@ -31,8 +32,8 @@ class PushTest : AppTest() {
         }
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         thread { service.onMessageReceived(RemoteMessage(bundle)) }.join()
-        waitUntil { notifications.size() == 1 }
-        return notifications.allNotifications.single()
+        waitUntil { notifications.size() == earlier.size + 1 }
+        return notifications.allNotifications.single { it !in earlier }
     }
 
     @Test
@@ -60,9 +61,12 @@ class PushTest : AppTest() {
     fun tapWithThePageAliveBringsItUpAndTellsThePage() {
         val page = openPage()
         page.bridge.callByJs("""{"name":"sp_get_all","id":"1"}""")
-        receive("promo" to "7").contentIntent.send()
+        // The older of two notifications carries its own message.
+        val older = receive("promo" to "7")
+        receive("promo" to "8", id = "m-2")
+        older.contentIntent.send()
 
-        waitUntil { page.lastScript?.contains("\"notification\"") == true }
+        waitUntil { page.lastScript?.contains("\"name\":\"notification\"") == true }
         val event = page.lastEvent.getJSONObject("payload")
         assertEquals("7", event.getJSONObject("args").getString("promo"))
         assertEquals(MetaActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -1,6 +1,7 @@
 package com.briderix.hang
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
@@ -37,6 +38,10 @@ class SearchTest : AppTest() {
         assertEquals("#beach #mountains #roadtrip #backpacking #passport", rows[0].findViewById<TextView>(R.id.tv_content).text)
         assertEquals("Coast", rows[1].findViewById<TextView>(R.id.tv_name).text)
         assertEquals(View.GONE, home.findViewById<View>(R.id.empty_view).visibility)
+
+        // The keyboard's Done key sends no key event; it leaves the results as they are.
+        home.findViewById<EditText>(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("Coast", rows[1].findViewById<TextView>(R.id.tv_name).text)
     }
 
     @Test

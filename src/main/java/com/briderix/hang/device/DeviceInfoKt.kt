@@ -114,10 +114,10 @@ fun WebView.configureWebView(): WebView {
     settings.domStorageEnabled = true
     settings.databaseEnabled = true
     settings.allowFileAccess = true
-    settings.allowFileAccessFromFileURLs = true
+    settings.allowFileAccessFromFileURLs = false
     settings.cacheMode = WebSettings.LOAD_DEFAULT
     settings.mixedContentMode =
-        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        WebSettings.MIXED_CONTENT_NEVER_ALLOW
     setLayerType(View.LAYER_TYPE_HARDWARE, null)
     CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
     return this

@@ -85,14 +85,16 @@ class FavTagFragment : Fragment(), TagActionListener {
                 binding.recyclerView.adapter = tagsAdapter
             } else {
                 val tagsAdapter = binding.recyclerView.adapter as TagsAdapter
-                // Going from 3 to 4 items notifies an insertion at index 3. An equal or smaller list
-                // (a row unliked or deleted) redraws the whole list.
-                val oldItemCount = tagsAdapter.items?.size ?: 0
+                // A longer list notifies the new rows from the first place where it differs from the
+                // old one. An equal or smaller list (a row unliked or deleted) redraws the whole list.
+                val oldItems = tagsAdapter.items
+                val oldItemCount = oldItems?.size ?: 0
                 tagsAdapter.items = tagItems
 
 
                 if (oldItemCount < (tagItems?.size ?: 0)) {
-                    tagsAdapter.notifyItemInserted(oldItemCount)
+                    val start = (0 until oldItemCount).firstOrNull { oldItems!![it] != tagItems!![it] } ?: oldItemCount
+                    tagsAdapter.notifyItemRangeInserted(start, tagItems!!.size - oldItemCount)
                 } else {
 
                     tagsAdapter.notifyDataSetChanged()

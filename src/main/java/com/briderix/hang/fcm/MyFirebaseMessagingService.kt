@@ -126,9 +126,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
         val notificationManager = context
             .getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        // A null messageId hashes to 0, so all such notifications share one id and each replaces
-        // the last.
-        notificationManager.notify(message.messageId.hashCode(), notificationBuilder)
+        // A message without an id gets a random one, so it does not replace an earlier notification.
+        notificationManager.notify(messageId.hashCode(), notificationBuilder)
     }
 }
 

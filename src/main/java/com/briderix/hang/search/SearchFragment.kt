@@ -88,7 +88,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
         }
 
         binding.etSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (binding.etSearch.text.isNullOrBlank()) {
                     Toast.makeText(context, "input the search tag", Toast.LENGTH_SHORT).show()
                 } else {

@@ -19,6 +19,7 @@ import org.json.JSONException
  * evaluating script in the WebView.
  */
 class JsBridge(private val webView: WebView?, private val  requestHandler: PageListener) : ApiCallback {
+    @Volatile
     private var bridgeReady = false
 
     /**

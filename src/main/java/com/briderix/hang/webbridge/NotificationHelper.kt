@@ -77,12 +77,11 @@ object NotificationHelper {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Request code 0 and an equal intent give every notification the same PendingIntent,
-            // so FLAG_UPDATE_CURRENT overwrites earlier extras with the newest ones.
+            // A request code of its own keeps each notification's extras apart.
             builder.setContentIntent(
                 PendingIntent.getBroadcast(
                     context,
-                    0,
+                    notificationId.hashCode(),
                     it,
                     pendingFlags
                 )
