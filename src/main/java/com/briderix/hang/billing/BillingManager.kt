@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.briderix.hang.commands.ErrorInfo
 import com.briderix.hang.commands.PurchaseProduct
 import com.briderix.hang.commands.PurchaseReceipt
-import com.briderix.hang.commands.Response2
+import com.briderix.hang.commands.Response
 import com.briderix.hang.commands.TransactionInfo
 import com.briderix.hang.launch.ProductPrice
 import com.briderix.hang.launch.ProductsResponse
@@ -217,13 +217,13 @@ class BillingManager private constructor(
         val receipt = buildReceipt(data.type == BillingClient.SkuType.SUBS, purchase)
         if (result != null) {
             data.poster.onResult(
-                Response2(
+                Response(
                     data.callbackId, ErrorInfo(result.responseCode, result.debugMessage), receipt
                 )
             )
         } else {
             data.poster.onResult(
-                Response2(
+                Response(
                     data.callbackId, ErrorInfo(-200, "unknown error"), receipt
                 )
             )

@@ -3,9 +3,9 @@ package com.briderix.hang.commands
 import com.google.gson.annotations.SerializedName
 
 /**
- * style is optional and defaults to null. effect holds a nested VibrationEffect2.
+ * style is optional and defaults to null. effect holds a nested VibrationEffect.
  */
 data class StyleOptions(
     @SerializedName("style") var style: Boolean? = null,
-    @SerializedName("effect") var effect: VibrationEffect2,
+    @SerializedName("effect") var effect: VibrationEffect,
 )

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.briderix.hang.custag.CusTagDao;
 import com.briderix.hang.custag.TagRepository;
 import com.briderix.hang.fav.FavTagDao;
-import com.briderix.hang.fav.FavTagDao2;
+import com.briderix.hang.fav.FavTagDao_Impl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile CusTagDao cusTagDao;
-    private volatile FavTagDao2 favTagDao;
+    private volatile FavTagDao_Impl favTagDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -80,7 +80,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> converters = new HashMap<>();
         converters.put(CusTagDao.class, CusTagDao.getRequiredConverters());
-        converters.put(FavTagDao2.class, FavTagDao2.getRequiredConverters());
+        converters.put(FavTagDao_Impl.class, FavTagDao_Impl.getRequiredConverters());
         return converters;
     }
 
@@ -102,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (favTagDao == null) {
             synchronized (this) {
                 if (favTagDao == null) {
-                    favTagDao = new FavTagDao2(this);
+                    favTagDao = new FavTagDao_Impl(this);
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.briderix.hang.billing.BillingManager
 import com.briderix.hang.commands.Action
 import com.briderix.hang.commands.AppEvent
 import com.briderix.hang.commands.BridgeCommand
+import com.briderix.hang.commands.Frame
 import com.briderix.hang.commands.PurchaseProduct
-import com.briderix.hang.commands.Rect2
 import com.briderix.hang.commands.ViewTransition
 import com.briderix.hang.device.configureWebView
 import com.briderix.hang.fcm.DeviceInfoHelper
@@ -47,7 +47,7 @@ class MetaActivity : AppCompatActivity(), PageListener {
         billing = BillingManager.create2(this)
         KeyboardResizer.listen(this) { oldRect, newRect ->
             val type = if (newRect.height() > oldRect.height()) "show" else "hide"
-            bridge.onEvent(Action("keyboard", ViewTransition(type, true, oldRect.toRect2(), newRect.toRect2(), 0f)))
+            bridge.onEvent(Action("keyboard", ViewTransition(type, true, oldRect.toFrame(), newRect.toFrame(), 0f)))
         }
         intent.data?.let { webView.loadUrl(it.toString()) }
     }
@@ -93,5 +93,5 @@ class MetaActivity : AppCompatActivity(), PageListener {
         bridge.onEvent(Action("notification", GsonUtils.fromJson(kept, AppEvent::class.java)))
     }
 
-    private fun Rect.toRect2() = Rect2(left, top, width(), height())
+    private fun Rect.toFrame() = Frame(left, top, width(), height())
 }

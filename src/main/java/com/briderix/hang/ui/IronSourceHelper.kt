@@ -6,7 +6,7 @@ import com.ironsource.adapters.supersonicads.SupersonicConfig
 import com.ironsource.mediationsdk.IronSource
 import com.briderix.hang.commands.BridgeCommand
 import com.briderix.hang.fcm.OfferwallParams
-import com.briderix.hang.fcm.OfferwallParams2
+import com.briderix.hang.fcm.OfferwallPlacement
 import com.briderix.hang.fcm.RewardedVideoData
 import com.briderix.hang.web.ApiCallback
 
@@ -31,7 +31,7 @@ object IronSourceHelper {
     }
 
     fun showOfferwall(command: BridgeCommand, callback: ApiCallback) {
-        val data = command.parseData(OfferwallParams2::class.java)
+        val data = command.parseData(OfferwallPlacement::class.java)
         // An empty placement uses the SDK's default offerwall placement.
         if(data.placement.isEmpty()){
             IronSource.showOfferwall()

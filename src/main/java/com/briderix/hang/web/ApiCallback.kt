@@ -2,17 +2,17 @@ package com.briderix.hang.web
 
 import com.briderix.hang.commands.Action
 import com.briderix.hang.commands.ErrorInfo
-import com.briderix.hang.commands.Response2
+import com.briderix.hang.commands.Response
 
 interface ApiCallback {
     fun isReady(): Boolean
     fun onEvent(action: Action)
-    fun onResult(response: Response2)
+    fun onResult(response: Response)
     /**
      * With no payload given, the response data is true rather than empty.
      */
     fun onSuccess(id: String, resp: Any = true) {
-        onResult(Response2(id, response = resp))
+        onResult(Response(id, response = resp))
     }
 
     /**
@@ -20,7 +20,7 @@ interface ApiCallback {
      * code unchanged.
      */
     fun onError(id: String, message: String?, code: Int? = -200) {
-        onResult(Response2(id, ErrorInfo(code ?: -200, message)))
+        onResult(Response(id, ErrorInfo(code ?: -200, message)))
     }
 
     fun onException(id: String, e: Exception, code: Int? = -200) {

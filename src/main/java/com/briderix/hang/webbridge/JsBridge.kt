@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.briderix.hang.commands.Action
 import com.briderix.hang.commands.BridgeCommand
-import com.briderix.hang.commands.Response2
+import com.briderix.hang.commands.Response
 import com.briderix.hang.web.ApiCallback
 import com.briderix.hang.web.PageListener
 import org.json.JSONException
@@ -50,7 +50,7 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
      * ApiCallback
      */
 
-    override fun onResult(result: Response2) {
+    override fun onResult(result: Response) {
         evaluateOnMainThread(buildResultScript(result))
     }
 
@@ -62,7 +62,7 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
      * Methods
      */
 
-    private fun buildResultScript(result: Response2): String {
+    private fun buildResultScript(result: Response): String {
         // The serialized result is inlined as a JavaScript literal, so the page must define
         // window.MMJs.callJs taking id, data and error.
         return "javascript:var rep=${GsonUtils.toJson(result)};window.MMJs.callJs(rep.id, rep.data, rep.error)"

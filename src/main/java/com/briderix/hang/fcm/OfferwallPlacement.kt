@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * The offerwall placement to show; empty for the default one.
  */
-data class OfferwallParams2(
+data class OfferwallPlacement(
     @SerializedName("placement") val placement: String = "",
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Arrays in a data class compare by reference, so equals and hashCode are written by hand to
  * compare contents.
  */
-data class VibrationEffect2(
+data class VibrationEffect(
     @SerializedName("milliseconds") var milliseconds: LongArray?,
     @SerializedName("amplitude") var amplitude: IntArray?,
     @SerializedName("repeat") var repeat: Int,
@@ -16,7 +16,7 @@ data class VibrationEffect2(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as VibrationEffect2
+        other as VibrationEffect
 
         // duration is left out of both equals and hashCode. Effects that differ only in duration
         // count as equal and hash the same.

@@ -22,12 +22,12 @@ import java.util.concurrent.Callable;
  * Room data access for the fav_tag table. Each write runs inside a try/finally on the database.
  * Reads map the category and content columns to FavTag.
  */
-public final class FavTagDao2 implements FavTagDao {
+public final class FavTagDao_Impl implements FavTagDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<FavTag> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<FavTag> deletionAdapter;
 
-    public FavTagDao2(RoomDatabase database) {
+    public FavTagDao_Impl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<FavTag>(database) {
             @Override
@@ -85,7 +85,7 @@ public final class FavTagDao2 implements FavTagDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"fav_tag"}, false, new Callable<List<FavTag>>() {
             @Override
             public List<FavTag> call() throws Exception {
-                Cursor cursor = DBUtil.query(FavTagDao2.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(FavTagDao_Impl.this.database, query, false, null);
                 List<FavTag> list;
                 try {
                     int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
