@@ -109,7 +109,7 @@ class BillingManager private constructor(
             return client
         }
 
-        fun create2(activity: AppCompatActivity): BillingManager {
+        fun create(activity: AppCompatActivity): BillingManager {
             val client = sharedClient ?: createClient(activity)
             return BillingManager(client, activity)
         }
@@ -285,20 +285,20 @@ class BillingManager private constructor(
             // 核销单次购买
             val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             client.consumePurchase(params).apply {
-                val result2 = billingResult
-                if (!result2.isOkResult()) {
-                    reportPurchase(data, purchase, result2)
+                val result = billingResult
+                if (!result.isOkResult()) {
+                    reportPurchase(data, purchase, result)
                 } else {
                     reportAcknowledged(data, purchase)
                 }
                 FirebaseAnalytics.getInstance(activity).logEvent("billing_consume", Bundle().apply {
-                    putString("result", result2.responseCode.toString())
+                    putString("result", result.responseCode.toString())
                 })
             }
         }
     }
 
-    suspend fun querSkus(callbackId: String, skuIds: SkuIdLists, callback: ApiCallback) {
+    suspend fun querySkus(callbackId: String, skuIds: SkuIdLists, callback: ApiCallback) {
         // 连接 IAP 服务
         if (!connectBillingClient {
                 reportBillingResult(callback, callbackId, it)

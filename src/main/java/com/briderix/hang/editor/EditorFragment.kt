@@ -33,7 +33,7 @@ class EditorFragment : Fragment(), TagListener {
         val binding = FragmentEditorBinding.inflate(inflater, container, false)
         binding.rvCusTagList.layoutManager = LinearLayoutManager(context)
         binding.rvCusTagList.adapter = adapter
-        binding.btnAdd.setOnClickListener { TagEditorDialog.show2(parentFragmentManager) }
+        binding.btnAdd.setOnClickListener { TagEditorDialog.show(parentFragmentManager) }
 
         AppDatabase.getDatabase(inflater.context).tagDao().observeAllTags()
             .observe(viewLifecycleOwner) { tags ->
@@ -54,7 +54,7 @@ class EditorFragment : Fragment(), TagListener {
     }
 
     override fun onEdit(tag: CusTag) {
-        TagEditorDialog.showWithTag(tag, parentFragmentManager)
+        TagEditorDialog.show(tag, parentFragmentManager)
     }
 
     override fun onIns(tag: CusTag) {

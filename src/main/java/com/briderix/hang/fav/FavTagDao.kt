@@ -14,7 +14,7 @@ interface FavTagDao {
     fun observeAll(): LiveData<List<FavTag>>
 
     @Insert
-    fun insertAll(vararg users: FavTag)
+    fun insertAll(vararg tags: FavTag)
 
     @Delete
     fun delete(tag: FavTag)

@@ -17,11 +17,11 @@ import com.briderix.hang.tags.CusTag
 import com.prilator.tags.databinding.TagEditorBinding
 
 class TagEditorDialog : DialogFragment() {
-    private var binding: TagEditorBinding? = null
+    private var _binding: TagEditorBinding? = null
     /**
      * Valid only from onCreateView until onDestroyView; throws outside that window.
      */
-    private val getBinding: TagEditorBinding get() = binding!!
+    private val binding: TagEditorBinding get() = _binding!!
     private var cusTag: CusTag? = null
 
     companion object {
@@ -29,11 +29,11 @@ class TagEditorDialog : DialogFragment() {
          * showNow commits at once, so the dialog is attached when this returns. Both entry points
          * use the same tag.
          */
-        fun show2(fm: FragmentManager) {
+        fun show(fm: FragmentManager) {
             TagEditorDialog().showNow(fm, "EditorDialog")
         }
 
-        fun showWithTag(cusTag: CusTag, fm: FragmentManager) {
+        fun show(cusTag: CusTag, fm: FragmentManager) {
             val newDialog =  TagEditorDialog().also {
                it.arguments = Bundle().also {
                    it.putParcelable("CusTag", cusTag)
@@ -52,7 +52,7 @@ class TagEditorDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = TagEditorBinding.inflate(inflater, container, false).also {
+        _binding = TagEditorBinding.inflate(inflater, container, false).also {
             it.root.setBackgroundResource(android.R.color.transparent)
             // The sheet starts 600 px below its place and slides up over 180 ms while the backdrop
             // fades in.
@@ -75,20 +75,20 @@ class TagEditorDialog : DialogFragment() {
         }
 
         cusTag?.apply {
-            getBinding.nameInput.setText(name)
-            getBinding.tagsInput.setText(content)
+            binding.nameInput.setText(name)
+            binding.tagsInput.setText(content)
         }
 
-        getBinding.saveButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             onSaveClicked(it) }
 
-        return getBinding.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Releasing the binding here keeps the inflated views from outliving the view lifecycle.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,12 +96,12 @@ class TagEditorDialog : DialogFragment() {
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Fails fast when the view binding is no longer set
-        getBinding
+        binding
     }
 
     private fun onSaveClicked(view: View) {
-        val tags = getBinding.tagsInput.text.toString()
-        val groupName = getBinding.nameInput.text.toString()
+        val tags = binding.tagsInput.text.toString()
+        val groupName = binding.nameInput.text.toString()
         // Group name is checked before tags, so only the first missing field is reported.
         if (groupName.isEmpty()) {
             Toast.makeText(context, "You should input group name", Toast.LENGTH_SHORT)

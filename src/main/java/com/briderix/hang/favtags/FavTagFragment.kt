@@ -27,7 +27,7 @@ class FavTagFragment : Fragment(), TagActionListener {
         // This is null when the fragment is not attached, and then no dialog is shown.
         val fragmentManager: FragmentManager? = this.fragmentManager
         if (fragmentManager != null) {
-            TagEditorDialog.showWithTag(cusTag, fragmentManager)
+            TagEditorDialog.show(cusTag, fragmentManager)
         }
     }
 

@@ -55,12 +55,12 @@ object PreferenceBridge {
      * empty.
      */
     fun handleRemove(command: BridgeCommand, poster: ApiCallback) {
-        val removeKeys = command.data.optJSONArray("keys")
-        val size = removeKeys?.length() ?: 0
+        val keys = command.data.optJSONArray("keys")
+        val size = keys?.length() ?: 0
         repeat(size) {
-            val key = removeKeys?.optString(it)
+            val key = keys?.optString(it)
             if (key != null) {
-                removeKeys(*arrayOf(key), named = true)
+                removeKeys(key, named = true)
             }
         }
         poster.onSuccess(command.id)
@@ -69,9 +69,9 @@ object PreferenceBridge {
     /**
      * Uses the default store unless named is true. The whole batch is applied at once.
      */
-    fun removeKeys(vararg message: String, named: Boolean = false) {
+    fun removeKeys(vararg keys: String, named: Boolean = false) {
         val prefs = selectPrefs(named).edit()
-        message.forEach {
+        keys.forEach {
             prefs?.remove(it)
         }
         prefs?.apply()
@@ -84,13 +84,13 @@ object PreferenceBridge {
         poster.onSuccess(command.id)
     }
 
-    fun writePairs(vararg message: Pair<String, String>) {
-        writeMap(message.toMap(), named = false)
+    fun writePairs(vararg pairs: Pair<String, String>) {
+        writeMap(pairs.toMap(), named = false)
     }
 
-    fun writeMap(message: Map<String, String>, named: Boolean = false) {
+    fun writeMap(entries: Map<String, String>, named: Boolean = false) {
         val prefs = selectPrefs(named).edit()
-        message.forEach {
+        entries.forEach {
             prefs?.putString(it.key, it.value)
         }
         prefs?.apply()

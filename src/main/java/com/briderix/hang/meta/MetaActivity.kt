@@ -44,7 +44,7 @@ class MetaActivity : AppCompatActivity(), PageListener {
         ReviewHelper.createManager(this)
         ReviewHelper.preload()
         IronSourceHelper.trackNetworkState(this)
-        billing = BillingManager.create2(this)
+        billing = BillingManager.create(this)
         KeyboardResizer.listen(this) { oldRect, newRect ->
             val type = if (newRect.height() > oldRect.height()) "show" else "hide"
             bridge.onEvent(Action("keyboard", ViewTransition(type, true, oldRect.toFrame(), newRect.toFrame(), 0f)))
@@ -68,7 +68,7 @@ class MetaActivity : AppCompatActivity(), PageListener {
             "sp_put" -> PreferenceBridge.handlePut(command, bridge)
             "device_info" -> DeviceInfoHelper.getDeviceInfo(command, bridge)
             "iap_products" -> lifecycleScope.launch {
-                billing.querSkus(command.id, command.parseData(SkuIdLists::class.java), bridge)
+                billing.querySkus(command.id, command.parseData(SkuIdLists::class.java), bridge)
             }
             "iap_purchase" -> lifecycleScope.launch {
                 billing.iapPurchase(command.id, command.parseData(PurchaseProduct::class.java), bridge)

@@ -133,7 +133,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
         context.copyToClipboard(presetTag.category, presetTag.content)
     }
 
-    override fun onInsert(presetTag: FavTag) {
+    override fun onIns(presetTag: FavTag) {
         // The copy happens before the launch, so the tag stays on the clipboard even if Instagram
         // is missing.
         context?.let { it.copyToClipboard(presetTag.category, presetTag.content) }
@@ -166,7 +166,7 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
     override fun onEdit(cusTag: CusTag) {
         // No dialog is shown when the fragment has no manager.
         fragmentManager?.let { manager ->
-            TagEditorDialog.showWithTag(cusTag, manager)
+            TagEditorDialog.show(cusTag, manager)
         }
     }
 

@@ -8,9 +8,9 @@ import com.briderix.hang.bdtr.FavTag
  */
 interface FavTagListener {
 
-    fun onCopy(tag: com.briderix.hang.bdtr.FavTag)
-    fun onInsert(tag: com.briderix.hang.bdtr.FavTag)
+    fun onCopy(tag: FavTag)
+    fun onIns(tag: FavTag)
 
-    fun onLiked(tag: com.briderix.hang.bdtr.FavTag, position: Int)
-    fun onUnliked(tag: com.briderix.hang.bdtr.FavTag, position: Int)
+    fun onLiked(tag: FavTag, position: Int)
+    fun onUnliked(tag: FavTag, position: Int)
 }

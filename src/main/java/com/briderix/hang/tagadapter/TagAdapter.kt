@@ -157,7 +157,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 btnIns.setOnClickListener {
-                    favListener?.onInsert(tag)
+                    favListener?.onIns(tag)
                 }
 
                 val list = listOf(btnCopy, btnIns,btnLiked)

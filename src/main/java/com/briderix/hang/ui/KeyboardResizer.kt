@@ -19,7 +19,7 @@ object KeyboardResizer {
     private var visibleRect = Rect()
     private var previousRect: Rect? = null
     private var contentView: View? = null
-    private var isFirstRun: Boolean = false
+    private var hasBaseline: Boolean = false
     private var screenHeight: Int = 0
     private var isKeyboardOpen = false
 
@@ -56,9 +56,9 @@ object KeyboardResizer {
 
         // The first frame measured becomes the fixed baseline. isKeyboardOpen is set only here,
         // from whether that frame is shorter than the decor view.
-        if (!isFirstRun) {
+        if (!hasBaseline) {
             KeyboardResizer.visibleRect.set(visibleRect)
-            isFirstRun = true
+            hasBaseline = true
 
             isKeyboardOpen = screenHeight > KeyboardResizer.visibleRect.height()
         }

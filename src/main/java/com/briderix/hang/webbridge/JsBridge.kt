@@ -78,33 +78,33 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
      * WebView. Each attempt logs an evaluate_js analytics event saying whether the script was
      * null.
      */
-    private fun evaluateOnMainThread(s: String?, valueCallback: ValueCallback<String>? = null) {
+    private fun evaluateOnMainThread(script: String?, valueCallback: ValueCallback<String>? = null) {
         if (Looper.getMainLooper().thread.id == Thread.currentThread().id) {
-            if(s!=null){
-                webView?.evaluateJavascript(s, valueCallback)
-                val bundle2 = Bundle().apply {
+            if(script!=null){
+                webView?.evaluateJavascript(script, valueCallback)
+                val bundle = Bundle().apply {
                     putString("evaluate_js", "js is not null")
                 }
-                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle2) }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle) }
             }else{
-                val bundle3 = Bundle().apply {
+                val bundle = Bundle().apply {
                     putString("evaluate_js", "js is null")
                 }
-                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle3) }
+                webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle) }
             }
         } else {
             webView?.post { // to main thread
-                if(s!=null){
-                    webView?.evaluateJavascript(s, valueCallback)
-                    val bundle2 = Bundle().apply {
+                if(script!=null){
+                    webView?.evaluateJavascript(script, valueCallback)
+                    val bundle = Bundle().apply {
                         putString("evaluate_js", "js is not null")
                     }
-                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle2) }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle) }
                 }else{
-                    val bundle3 = Bundle().apply {
+                    val bundle = Bundle().apply {
                         putString("evaluate_js", "js is null")
                     }
-                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle3) }
+                    webView?.context?.let { FirebaseAnalytics.getInstance(it).logEvent("evaluate_js", bundle) }
                 }
             }
         }
