@@ -16,7 +16,7 @@ data class RequestConfig(
      * Prints body and headers in full.
      */
     override fun toString(): String {
-        return "Mzwyeswjorlqcpqqgqprmszl(url=$url, method=$method, body=$body, timeoutInterval=$timeoutInterval, headers=$headers, cacheName=$cacheName, cacheDirectory=$cacheDirectory, cancelToken=$cancelToken)"
+        return "RequestConfig(url=$url, method=$method, body=$body, timeoutInterval=$timeoutInterval, headers=$headers, cacheName=$cacheName, cacheDirectory=$cacheDirectory, cancelToken=$cancelToken)"
     }
 
     companion object {}

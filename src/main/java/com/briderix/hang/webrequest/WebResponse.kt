@@ -15,6 +15,6 @@ data class WebResponse(
     @SerializedName("cookies") val cookies: List<Cookie>
 ) {
     override fun toString(): String {
-        return "Utsoynvghzrebswhqfs(data=$data, dataPath=$dataPath, url=$url, statusCode=$statusCode, headers=$headers, cookies=$cookies)"
+        return "WebResponse(data=$data, dataPath=$dataPath, url=$url, statusCode=$statusCode, headers=$headers, cookies=$cookies)"
     }
 }
