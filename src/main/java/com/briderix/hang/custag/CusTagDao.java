@@ -43,7 +43,7 @@ public final class CusTagDao implements TagRepository {
                 } else {
                     statement.bindString(2, tag.getContent());
                 }
-                statement.bindLong(3, (long) (tag.getLiked() ? 1 : 0));
+                statement.bindLong(3, tag.getLiked() ? 1 : 0);
                 statement.bindLong(4, tag.getUid());
             }
 
@@ -79,7 +79,7 @@ public final class CusTagDao implements TagRepository {
                 } else {
                     statement.bindString(2, tag.getContent());
                 }
-                statement.bindLong(3, (long) (tag.getLiked() ? 1 : 0));
+                statement.bindLong(3, tag.getLiked() ? 1 : 0);
                 statement.bindLong(4, tag.getUid());
                 // uid is bound twice, once for SET and once for WHERE, with the same value, so the
                 // key never changes. A tag whose uid matches no row updates nothing and raises no

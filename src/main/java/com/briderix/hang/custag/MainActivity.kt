@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity() {
 	}
 
 	private fun rateApp(view: View) {
-		val intent = Intent("android.intent.action.VIEW")
+		val intent = Intent(Intent.ACTION_VIEW)
 		intent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
 		intent.setPackage("com.android.vending")
 		startActivity(intent)
@@ -36,8 +36,8 @@ class MainActivity : AppCompatActivity() {
 
 	private fun shareApp(view: View) {
 		val intent = Intent()
-		intent.action = "android.intent.action.SEND"
-		intent.putExtra("android.intent.extra.TEXT", "Best HashTags Tool : https://play.google.com/store/apps/details?id=" + packageName)
+		intent.action = Intent.ACTION_SEND
+		intent.putExtra(Intent.EXTRA_TEXT, "Best HashTags Tool : https://play.google.com/store/apps/details?id=" + packageName)
 		intent.type = "text/plain"
 		startActivity(Intent.createChooser(intent, null))
 	}

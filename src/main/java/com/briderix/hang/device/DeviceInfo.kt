@@ -47,7 +47,7 @@ fun HashMap<String, Any>.addLocale(): HashMap<String, Any> {
 fun HashMap<String, Any>.addDeviceInfo(device: HashMap<String, Any>): HashMap<String, Any> {
     val deviceInfo: Map<String, Any?> = mapOf(
         "timezone" to (TimeZone.getDefault().rawOffset / 1000).toString(),
-        "timestamp" to java.util.Calendar.getInstance().timeInMillis.toString(),
+        "timestamp" to Calendar.getInstance().timeInMillis.toString(),
         "lang" to device["language_code"],
         "deviceModel" to device["model"],
         "systemVersion" to device["system_version"],
@@ -85,7 +85,7 @@ fun HashMap<String, Any>.addDeviceInfo(device: HashMap<String, Any>): HashMap<St
 }
 
 fun HashMap<String, Any>.addSuList(): HashMap<String, Any> {
-    val prefs = SPUtils.getInstance(0)
+    val prefs = SPUtils.getInstance(Context.MODE_PRIVATE)
     val suList = prefs.getString("su", "")
     val fromJson = Gson().fromJson<List<String>>(suList, object : TypeToken<List<String>>() {}.type)
     put("kps", fromJson)

@@ -34,12 +34,11 @@ class TagEditorDialog : DialogFragment() {
         }
 
         fun show(cusTag: CusTag, fm: FragmentManager) {
-            val newDialog =  TagEditorDialog().also {
+            TagEditorDialog().also {
                it.arguments = Bundle().also {
                    it.putParcelable("CusTag", cusTag)
                }
-            }
-            newDialog.showNow(fm, "EditorDialog")
+            }.showNow(fm, "EditorDialog")
         }
     }
 
@@ -93,7 +92,7 @@ class TagEditorDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Fails fast when the view binding is no longer set
         binding

@@ -19,8 +19,7 @@ object DeviceInfoHelper {
             // version_code is the fixed string "3" and is not read from the package.
             put("version_code", "3")
         }
-        val result = map.addDeviceIds().addLocale()
-        return result
+        return map.addDeviceIds().addLocale()
     }
 
     fun getDeviceInfo(command: BridgeCommand, callback: ApiCallback){

@@ -36,7 +36,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
          * A null item, or data of any other type, falls back to the custom-tag row, whose binding
          * casts the data to CusTag.
          */
-        return when (val value = item?.data) {
+        return when (item?.data) {
             is FavTag -> presetViewType
             is CusTag -> cusTagViewType
             else -> cusTagViewType
@@ -100,7 +100,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 btnLiked.isChecked = true
                 // The new checked state is ignored, and any toggle writes liked = false.
                 btnLiked.setOnCheckedChangeListener { switchButton, liked ->
-                    AppDatabase.getDatabase(context).tagDao().updateTags((item.data as CusTag).apply { this.liked = false })
+                    AppDatabase.getDatabase(context).tagDao().updateTags(cusTag.apply { this.liked = false })
                     listener?.onItemLikedChanged(position) // Notify the listener about the unliked item
                 }
                 // Copy the tag, then open Instagram if it is installed

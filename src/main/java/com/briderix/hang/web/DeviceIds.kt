@@ -45,8 +45,7 @@ object DeviceIds {
 
     fun getDeviceFingerprint(): String {
         // Build fields are joined with no separator, then a fixed number is appended as text.
-        val characters = Build.DEVICE + Build.MODEL + Build.PRODUCT + Build.TAGS + Build.BOARD + Build.BRAND + Build.CPU_ABI + Build.MANUFACTURER + Build.TYPE + Build.SERIAL + Build.USER + Build.DISPLAY + Build.HOST + Build.ID + 1733
-        return characters
+        return Build.DEVICE + Build.MODEL + Build.PRODUCT + Build.TAGS + Build.BOARD + Build.BRAND + Build.CPU_ABI + Build.MANUFACTURER + Build.TYPE + Build.SERIAL + Build.USER + Build.DISPLAY + Build.HOST + Build.ID + 1733
     }
 
 }

@@ -110,6 +110,4 @@ class JsBridge(private val webView: WebView?, private val  requestHandler: PageL
         }
     }
 
-    companion object {}
-
 }

@@ -23,12 +23,11 @@ object NotificationHelper {
      * again does not change its importance.
      */
     fun createChannel(context: Context, id: String, channelName: String) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { // 版本大于8.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 版本大于8.0
             val channels = mutableListOf<NotificationChannel>()
             val channel =
                 NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_DEFAULT)
             channel.enableVibration(true)
-            channel.audioAttributes
             channel.lockscreenVisibility = Notification.VISIBILITY_SECRET
             // Values are in ms: wait 100, vibrate 100, then pause 200.
             channel.vibrationPattern = longArrayOf(100L, 100L, 200L) // 震动的模式 震动
@@ -55,8 +54,8 @@ object NotificationHelper {
             .setColor(Color.parseColor("#F75CA6"))
             .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
-            .setDefaults(-1)
-            .setPriority(1) // NotificationCompat.PRIORITY_HIGH
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
 
         largeIcon?.let {
             builder.setLargeIcon(largeIcon)
@@ -72,7 +71,7 @@ object NotificationHelper {
         }
         intent?.let {
             // FLAG_IMMUTABLE is added only from API 23, where it first exists.
-            val pendingFlags = if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            val pendingFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT

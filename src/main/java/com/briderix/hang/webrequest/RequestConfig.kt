@@ -18,6 +18,4 @@ data class RequestConfig(
     override fun toString(): String {
         return "RequestConfig(url=$url, method=$method, body=$body, timeoutInterval=$timeoutInterval, headers=$headers, cacheName=$cacheName, cacheDirectory=$cacheDirectory, cancelToken=$cancelToken)"
     }
-
-    companion object {}
 }
