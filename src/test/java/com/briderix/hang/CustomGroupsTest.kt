@@ -143,7 +143,7 @@ class CustomGroupsTest : AppTest() {
     @Test
     fun favoriteRowsEditAndDeleteGroupsAndUnlikePresetLines() {
         db.tagDao().insertTags(CusTag("Trip", "#go", true))
-        db.pageDao().insertAll(FavTag("Food", "#food"))
+        db.favTagDao().insertAll(FavTag("Food", "#food"))
         val home = home()
         home.findViewById<RadioButton>(R.id.rb_likes).performClick()
         val favorites = home.findViewById<RecyclerView>(R.id.recycler_view)
@@ -153,7 +153,7 @@ class CustomGroupsTest : AppTest() {
         assertEquals("#go", home.editor().requireView().findViewById<EditText>(R.id.tags_input).text.toString())
 
         rows[1].findViewById<CheckBox>(R.id.btn_liked).performClick()
-        assertNull(db.pageDao().findByContent("#food"))
+        assertNull(db.favTagDao().findByContent("#food"))
         favorites.rows(1)[0].findViewById<View>(R.id.btn_delete).performClick()
         assertNull(db.tagDao().findTag("Trip"))
         favorites.rows(0)

@@ -52,9 +52,9 @@ class HomeTest : AppTest() {
         assertEquals("#love #instagood #photooftheday #happy #cute", line)
 
         rows[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
-        assertEquals("Love", db.pageDao().findByContent(line)!!.category)
+        assertEquals("Love", db.favTagDao().findByContent(line)!!.category)
         rows[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
-        assertNull(db.pageDao().findByContent(line))
+        assertNull(db.favTagDao().findByContent(line))
     }
 
     @Test

@@ -59,8 +59,8 @@ class SearchTest : AppTest() {
         val rows = search("cake").rows(2)
 
         rows[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
-        waitUntil { db.pageDao().findByContent("#dessert #cake #chocolate #baking #sweettooth") != null }
-        assertEquals("Food", db.pageDao().findByContent("#dessert #cake #chocolate #baking #sweettooth")!!.category)
+        waitUntil { db.favTagDao().findByContent("#dessert #cake #chocolate #baking #sweettooth") != null }
+        assertEquals("Food", db.favTagDao().findByContent("#dessert #cake #chocolate #baking #sweettooth")!!.category)
 
         rows[1].findViewById<View>(R.id.btn_ins).performClick()
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
@@ -77,16 +77,16 @@ class SearchTest : AppTest() {
         val sunrise = "#sea #ocean #clouds #sunrise #earth"
         val likes = search("sunrise").rows(2).map { it.findViewById<CheckBox>(R.id.btn_liked) }
         likes.forEach { it.performClick() }
-        waitUntil { db.pageDao().findByContent(sunrise) != null && db.tagDao().findTag("Morning")!!.liked }
+        waitUntil { db.favTagDao().findByContent(sunrise) != null && db.tagDao().findTag("Morning")!!.liked }
         likes.forEach { it.performClick() }
-        assertNull(db.pageDao().findByContent(sunrise))
+        assertNull(db.favTagDao().findByContent(sunrise))
 
         // Each later row reuses the view of the row liked and unliked above.
         search("dog").rows(1)[0].findViewById<CheckBox>(R.id.btn_liked).performClick()
         waitUntil { db.tagDao().findTag("Pets")!!.liked }
         search("#fitness").rows(2).forEach { it.findViewById<CheckBox>(R.id.btn_liked).performClick() }
-        waitUntil { db.pageDao().findByContent("#fitness #gym #workout #fit #training") != null }
+        waitUntil { db.favTagDao().findByContent("#fitness #gym #workout #fit #training") != null }
         assertFalse(db.tagDao().findTag("Morning")!!.liked)
-        assertNull(db.pageDao().findByContent(sunrise))
+        assertNull(db.favTagDao().findByContent(sunrise))
     }
 }

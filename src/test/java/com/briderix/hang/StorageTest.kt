@@ -33,7 +33,7 @@ class StorageTest : AppTest() {
 
     @Test
     fun presetLikeRoundTrip() {
-        val dao = db.pageDao()
+        val dao = db.favTagDao()
         dao.insertAll(FavTag("Love", "#love #heart"))
         assertEquals(FavTag("Love", "#love #heart"), dao.findByContent("#love #heart"))
         dao.delete(FavTag("Other", "#love #heart"))
@@ -43,7 +43,7 @@ class StorageTest : AppTest() {
     @Test
     fun favoriteListHasLikedGroupsBeforePresetLines() {
         db.tagDao().insertTags(CusTag("Liked", "#a", true), CusTag("Plain", "#b", false))
-        db.pageDao().insertAll(FavTag("Food", "#food"))
+        db.favTagDao().insertAll(FavTag("Food", "#food"))
         val merged = TagListLoader().loadMergedTags(app).valueWhen { it != null }!!
         assertEquals(listOf("Liked", FavTag("Food", "#food")), merged.map { (it.data as? CusTag)?.name ?: it.data })
     }

@@ -35,7 +35,7 @@ class DetailActivity : AppCompatActivity(), TagActionListener {
     }
 
     override fun setLiked(liked: Boolean, value: String) {
-        val dao = AppDatabase.getDatabase(this).pageDao()
+        val dao = AppDatabase.getDatabase(this).favTagDao()
         if (liked) {
             dao.insertAll(FavTag(category, value))
         } else {

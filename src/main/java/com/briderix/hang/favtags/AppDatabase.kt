@@ -10,7 +10,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun tagDao(): TagRepository
 
-    abstract fun pageDao() : FavTagDao
+    abstract fun favTagDao() : FavTagDao
 
 
 

@@ -98,7 +98,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FavTagDao pageDao() {
+    public FavTagDao favTagDao() {
         if (favTagDao == null) {
             synchronized (this) {
                 if (favTagDao == null) {

@@ -35,10 +35,10 @@ class PresetTagAdapter(
 
         // Detach the listener of a recycled row so restoring the state does not report a change.
         holder.binding.btnLiked.setOnCheckedChangeListener(null)
-        // The liked state reflects whether pageDao holds this exact text, and it is queried on
+        // The liked state reflects whether favTagDao holds this exact text, and it is queried on
         // every bind.
         holder.binding.btnLiked.isChecked = AppDatabase.getDatabase(holder.itemView.context)
-            .pageDao().findByContent(value) != null
+            .favTagDao().findByContent(value) != null
         // The value is captured on each bind, so a recycled row reports its current tag.
         holder.binding.btnLiked.setOnCheckedChangeListener { _, isChecked ->
             onLikeChanged(value, holder, isChecked)

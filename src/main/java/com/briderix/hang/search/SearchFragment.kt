@@ -150,13 +150,13 @@ class SearchFragment : Fragment(), TagListener, FavTagListener {
     }
 
     override fun onUnliked(presetTag: FavTag, position: Int) {
-        // Preset likes live in pageDao, the same table PresetTagAdapter queries for its checked
-        // state.
-        context?.let { AppDatabase.getDatabase(it).pageDao().delete(presetTag) }
+        // Preset likes live in fav_tag (favTagDao), the same table PresetTagAdapter queries for its
+        // checked state.
+        context?.let { AppDatabase.getDatabase(it).favTagDao().delete(presetTag) }
     }
 
     override fun onLiked(presetTag: FavTag, position: Int) {
-        context?.let { AppDatabase.getDatabase(it).pageDao().insertAll(presetTag) }
+        context?.let { AppDatabase.getDatabase(it).favTagDao().insertAll(presetTag) }
     }
 
     override fun onDelete(cusTag: CusTag, position: Int) {

@@ -115,7 +115,7 @@ class TagAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.binding.apply {
                 // Liked state is read from the database by content rather than from the tag; any
                 // matching row counts as liked.
-                val isExists = AppDatabase.getDatabase(holder.itemView.context).pageDao().findByContent(tag.content) != null
+                val isExists = AppDatabase.getDatabase(holder.itemView.context).favTagDao().findByContent(tag.content) != null
                 // drop the listener of a recycled holder before restoring the checked state
                 btnLiked.setOnCheckedChangeListener(null)
                 btnLiked.isChecked = isExists

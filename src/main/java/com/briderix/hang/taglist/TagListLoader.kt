@@ -12,7 +12,7 @@ class TagListLoader {
      */
     fun loadMergedTags(context: Context): MediatorLiveData<List<TagItem>?> {
         val cusTags = AppDatabase.getDatabase(context).tagDao().observeLikedTags()
-        val favTags = AppDatabase.getDatabase(context).pageDao().observeAll()
+        val favTags = AppDatabase.getDatabase(context).favTagDao().observeAll()
 
         val merged = MediatorLiveData<List<TagItem>?>()
 

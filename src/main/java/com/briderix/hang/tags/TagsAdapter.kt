@@ -60,7 +60,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.BaseTagViewHolder>() {
                 btnLiked.isChecked = true
                 // Any change of the switch button removes the tag from the database
                 btnLiked.setOnCheckedChangeListener { switchButton, liked ->
-                    AppDatabase.getDatabase(context).pageDao().delete(favTag)
+                    AppDatabase.getDatabase(context).favTagDao().delete(favTag)
                     listener?.onItemLikedChanged(position)
                 }
                 // Copy the tag, then open Instagram if it is installed
